@@ -1,0 +1,119 @@
+package Dalviria;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Date;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+final class PingLoopTask implements Runnable {
+
+    private PingRecord target;
+
+    PingLoopTask(PingRecord r) {
+	target = r;
+    }
+
+    @Override
+    public final void run() {
+	System.out.println("Enterde");
+	String host = target.target;
+	long tsStart = System.currentTimeMillis();
+	long tsStop = 10000000L;
+	System.out.println("Hello 3");
+
+	IshyigaHandshake.newline = IshyigaHandshake.newline.concat("\n---------------------------start--");
+	System.out.println("ishyiga.handshake.IshyigaHandshake.getPing()  4");
+	String[] command = new String[3];
+	command[0] = "cmd.exe";
+	command[1] = "/C";
+	command[2] = "ping -t" + " " + host;
+	System.out.println("Hello 5");
+	try {
+
+	    IshyigaHandshake.newline = IshyigaHandshake.newline.concat("\n---------------------------start--");
+	    IshyigaHandshake.newline = IshyigaHandshake.newline.concat("\nPinging : " + host);
+	    Process process = Runtime.getRuntime().exec(command);
+
+	    BufferedReader input = new BufferedReader(new InputStreamReader(process.getInputStream()));
+
+	    boolean canUpdate = false;
+	    String line;
+	    int can = 0;
+	    int fail = 0;
+	    int at = 0;
+
+	    int l = 0;
+
+	    HandshakeFrame.envParamsArea.append("\n Pinging  " + host);
+	    while ((line = input.readLine()) != null) {
+		if (line.contains("Pinging")) {
+		    canUpdate = true;
+		    continue;
+		}
+		++at;
+
+		IshyigaHandshake.state.authorityAll = (at);
+
+		IshyigaHandshake.newline = IshyigaHandshake.newline + "\n" + line;
+
+		if (canUpdate == true) {
+		    if (line.contains("timed out") || line.contains("Destinatination host unreachable")) {
+			++fail;
+			IshyigaHandshake.state.authorityOut = (fail);
+			IshyigaHandshake.logArea.setBackground(java.awt.Color.red);
+
+		    } else if (line.contains("Reply from")) {
+			++can;
+			tsStop = System.currentTimeMillis();
+			int time = IshyigaHandshake.parsePingTime(line);
+			l += time;
+			IshyigaHandshake.logArea.setBackground(new java.awt.Color(204, 204, 100));
+			IshyigaHandshake.state.authorityOut = (can);
+
+		    }
+
+		}
+		if (at % 10 == 0) {
+		    IshyigaHandshake.logArea.setText("");
+		}
+		IshyigaHandshake.logArea.append("\n>" + line);
+		int k = 0;
+		if (can > 0) {
+		    k = l / can;
+		}
+		IshyigaHandshake.state.averageAuthority = k;
+		IshyigaHandshake.state.authorityOut = fail;
+		IshyigaHandshake.state.authorityAll = at;
+		System.out.println("DATA ZA SERVERAVE :" + IshyigaHandshake.state.averageAuthority + "OUT:" + IshyigaHandshake.state.authorityOut + "ALL:" + IshyigaHandshake.state.authorityAll);
+		IshyigaHandshake.logArea.append("\n> " + new Date().toLocaleString() + " succ: " + can + " out: " + fail + " all: " + at + " avg: " + k);
+
+		try {
+		    Thread.sleep(1000 * 60);
+		} catch (InterruptedException ex) {
+		    Logger.getLogger(IshyigaHandshake.class.getName()).log(Level.SEVERE, null, ex);
+		    IshyigaHandshake.logArea.append("\n> NOT ABLE TO SLEEP BREAKING THE LOOP " + ex);
+		}
+
+	    }
+
+	    if (can == 4) {
+		target.status = "UP";
+	    } else if (fail == 4) {
+		target.status = "DOWN";
+	    } else {
+		target.status = "HAVE_SOME_TIMEOUTS";
+	    }
+	    String tts = "Completed in times:" + tsStart + tsStop + System.currentTimeMillis();
+	    String yup = "    dkdkdk All up" + can + "" + " All down:" + fail;
+	    target.latency = tsStop;
+	} catch (IOException ex) {
+	    Logger.getLogger(IshyigaHandshake.class.getName()).
+		    log(Level.SEVERE, null, ex);
+	    ex.printStackTrace();
+	}
+	IshyigaHandshake.newline = IshyigaHandshake.newline.concat("\n---------------------------end session--");
+
+    }
+}

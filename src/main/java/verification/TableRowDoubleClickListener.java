@@ -1,0 +1,42 @@
+package verification;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
+
+/**
+ * A double-click copies the clicked row's values into the owner's entry fields.
+ */
+final class TableRowDoubleClickListener extends MouseAdapter {
+    private MainVerification owner;
+
+    TableRowDoubleClickListener(MainVerification ownerRef) {
+        owner = ownerRef;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent event) {
+        JTable srcTbl;
+        int rowIdx;
+        TableModel mdl;
+        VerificationRecord rec;
+        srcTbl = (JTable) event.getSource();
+        rowIdx = srcTbl.rowAtPoint(event.getPoint());
+
+        // Values are read at the click point, while this check only needs some row to be selected.
+        if (event.getClickCount() == 2 && srcTbl.getSelectedRow() != -1) {
+            mdl = owner.receiptTable.getModel();
+            // The fixed name is used when no user is logged in.
+            rec = new VerificationRecord(0, mdl.getValueAt(rowIdx, 0).toString(), mdl.getValueAt(rowIdx, 6).toString(), MainVerification.parseAmount(mdl.getValueAt(rowIdx, 2).toString()), mdl.getValueAt(rowIdx, 1).toString(), 1, LoginForm.currentUser != null ? LoginForm.currentUser.fullName : "GRA IN SHOP SCAN", 1, 1, 5.550421468447153, -0.194892964992433, "");
+
+            owner.sdcTimeField.setText(rec.invoiceDate);
+            owner.signatureField.setText(rec.signature);
+            owner.amountField.setText("" + rec.amount);
+            owner.itemNumberField.setText("" + rec.itemCount);
+            owner.vatField.setText("" + rec.vat);
+        }
+
+    }
+}
