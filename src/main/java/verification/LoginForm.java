@@ -1,6 +1,6 @@
 package verification;
 
-import HTTP_URL.GetUrl;
+import HTTP_URL.Igicu;
 
 import NYABINGI.pushNyabingi;
 
@@ -119,7 +119,7 @@ public class LoginForm extends JFrame {
             JOptionPane.showMessageDialog(null, "Invalid login response, consider updating or contact system administrators for support");
          }
       } else {
-         JOptionPane.showMessageDialog(null, "Invalid credentials(" + GetUrl.getTagValue("MESSAGE", response) + ").");
+         JOptionPane.showMessageDialog(null, "Invalid credentials(" + Igicu.getTagValue("MESSAGE", response) + ").");
       }
 
    }

@@ -2,7 +2,6 @@ package toshiba.service;
 
 import HTTP_URL.Igicu;
 
-import ecommerce.EETransaction;
 
 import java.awt.HeadlessException;
 import java.io.File;
@@ -43,7 +42,7 @@ public final class ToshibaApi {
         }
         String vsdccs[];
         if(s != null && s.contains("<SDC_TASK>")){
-            s=EETransaction.getTagValue("SDC_TASK", s);
+            s=Igicu.getTagValue("SDC_TASK", s);
             System.out.println("ITEMSLINE "+s);
             
             vsdccs=s.split("</TASK>");
@@ -92,7 +91,7 @@ public final class ToshibaApi {
         }
         String vsdccs[];
         if(s != null && s.contains("<SDC_CREDENTIALS>")){
-            s=EETransaction.getTagValue("SDC_CREDENTIALS", s);
+            s=Igicu.getTagValue("SDC_CREDENTIALS", s);
             System.out.println(" ITEMSLINE "+s);
             
             vsdccs=s.split("</CREDENTIAL>");
@@ -135,7 +134,7 @@ public final class ToshibaApi {
         String vsdccs[];
         System.err.println("ndasohotse");
         if(s != null && s.contains("</TASK_PEFORMANCE>")){
-            s=EETransaction.getTagValue("SDC_TASK_PERFORMANCE", s);
+            s=Igicu.getTagValue("SDC_TASK_PERFORMANCE", s);
             
             vsdccs=s.split("</TASK_PEFORMANCE>");
             System.out.println(" sp[] length "+vsdccs.length);
@@ -173,7 +172,7 @@ public final class ToshibaApi {
         String vsdccs[];
         System.err.println("ndasohotse");
         if(s != null && s.contains("</TASK_PEFORMANCE>")){
-            s=EETransaction.getTagValue("SDC_TASK_PERFORMANCE", s);
+            s=Igicu.getTagValue("SDC_TASK_PERFORMANCE", s);
             
             vsdccs=s.split("</TASK_PEFORMANCE>");
             System.out.println(" sp[] length "+vsdccs.length);
