@@ -52,10 +52,20 @@ public class Backend {
                 table(n.getNodeName()).add(record);
             }
         }
+        Verifier.register(this);
     }
 
     public List<Map<String, String>> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** The first record of the table whose field holds the value, or null. */
+    public Map<String, String> find(String table, String field, String value) {
+        return table(table).stream().filter(r -> value.equals(r.get(field))).findFirst().orElse(null);
+    }
+
+    public static String tag(String name, Object value) {
+        return "<" + name + ">" + value + "</" + name + ">";
     }
 
     /** The reply to one request: the handler's answer, or an error that names an unknown request. */

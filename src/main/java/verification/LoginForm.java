@@ -97,7 +97,7 @@ public class LoginForm extends JFrame {
       System.out.println("Response login: " + response);
       // Success needs the exact SUCCESS message element; any other reply goes to the last branch,
       // which shows the server's MESSAGE value.
-      if (response.contains("<MESSAGE>SUCCESS</MESSAGE>")) {
+      if (response != null && response.contains("<MESSAGE>SUCCESS</MESSAGE>")) {
          UserInfo info = null;
          String r = response;
          if (response != null && r.contains(">SUCCESS<")) {

@@ -171,8 +171,8 @@ public class MainVerification extends javax.swing.JFrame {
                         JOptionPane.showMessageDialog(null, "INVALID TAXPAYER TIN:" + tin);
                         invoice = null;
                     } else {
-                        latitude = parseAmount(geoLocator.getLatitude());
-                        longitude = parseAmount(geoLocator.getLongitude());
+                        latitude = geoLocator != null ? parseAmount(geoLocator.getLatitude()) : 0;
+                        longitude = geoLocator != null ? parseAmount(geoLocator.getLongitude()) : 0;
                         invoice = new VerificationRecord(1997, signature, tin, amount, dateTimeFormat.format(new Date()),
                                 1, (LoginForm.currentUser!=null?LoginForm.currentUser.fullName:"IN SHOP GRA SCAN"), 1, 1, latitude != 0 ? latitude : 5.68444053, longitude != 0 ? longitude : -0.02437843,environment);
                     }
@@ -193,7 +193,6 @@ public class MainVerification extends javax.swing.JFrame {
             double amountToSaveIn = invoice.amount;
             if (editable) {
                 invoice = editReceipt(invoice);
-                amountToSaveIn = invoice.amount;
             }
             if (invoice.invoiceDate != null) {
                 // The user can correct the receipt time here. An unparsable answer keeps the
@@ -255,7 +254,7 @@ public class MainVerification extends javax.swing.JFrame {
                                 // What is appended is the trimmed payload with a fresh scan time
                                 // and the current status, not the original line. Reloading the
                                 // file therefore reparses the same payload.
-                                InvoiceRecord.writeTextFile(dateTimeFormat.format(new Date()) + ";#;" + invoice.status + ";#;" + line, "scanned", fileDate, true);
+                                InvoiceRecord.writeTextFile("\n" + dateTimeFormat.format(new Date()) + ";#;" + invoice.status + ";#;" + line, "scanned", fileDate, true);
                             }
                             outputTextLength = outputArea.getText().length();
                             LinkedList list = new LinkedList();
@@ -263,12 +262,14 @@ public class MainVerification extends javax.swing.JFrame {
                             refreshTable(list);
 
                             duplicateReceipts.add(invoice);
+                        } else {
+                            outputTextLength = outputArea.getText().length();
                         }
                     }
                 } else {
                     receiptsBySignature.put(invoice.signature, invoice);
                     if (!fromLoading) {
-                        InvoiceRecord.writeTextFile(dateTimeFormat.format(new Date()) + ";#;" + invoice.status + ";#;" + line, "scanned", fileDate, true);
+                        InvoiceRecord.writeTextFile("\n" + dateTimeFormat.format(new Date()) + ";#;" + invoice.status + ";#;" + line, "scanned", fileDate, true);
                     }
                     outputTextLength = outputArea.getText().length();
                     LinkedList list = new LinkedList();
@@ -309,7 +310,7 @@ public class MainVerification extends javax.swing.JFrame {
 
                             receiptsBySignature.put(invoice.signature, invoice);
                             if (!fromLoading) {
-                                InvoiceRecord.writeTextFile(dateTimeFormat.format(new Date()) + ";#;" + invoice.status + ";#;" + line, "scanned", fileDate, true);
+                                InvoiceRecord.writeTextFile("\n" + dateTimeFormat.format(new Date()) + ";#;" + invoice.status + ";#;" + line, "scanned", fileDate, true);
                             }
                             outputTextLength = outputArea.getText().length();
                             LinkedList list = new LinkedList();
@@ -319,11 +320,12 @@ public class MainVerification extends javax.swing.JFrame {
                             duplicateReceipts.add(invoice);
                         } else {
                             System.err.println("Double scanning unintentionally cancelled");
+                            outputTextLength = outputArea.getText().length();
                         }
                     } else {
                         receiptsBySignature.put(invoice.signature, invoice);
                         if (!fromLoading) {
-                            InvoiceRecord.writeTextFile(dateTimeFormat.format(new Date()) + ";#;" + invoice.status + ";#;" + line, "scanned", fileDate, true);
+                            InvoiceRecord.writeTextFile("\n" + dateTimeFormat.format(new Date()) + ";#;" + invoice.status + ";#;" + line, "scanned", fileDate, true);
                         }
                         outputTextLength = outputArea.getText().length();
                         LinkedList list = new LinkedList();
@@ -374,8 +376,8 @@ public class MainVerification extends javax.swing.JFrame {
             // from the text after the first '?' in the first '&' section, then TOTAL and TIN by
             // position, so reordered keys land in the wrong fields.
             String signature = sections[0].split("\\?")[1].replace("SIGNATURE=", "");
-            latitude = parseAmount(geoLocator.getLatitude());
-            longitude = parseAmount(geoLocator.getLongitude());
+            latitude = geoLocator != null ? parseAmount(geoLocator.getLatitude()) : 0;
+            longitude = geoLocator != null ? parseAmount(geoLocator.getLongitude()) : 0;
 
             invoice = new VerificationRecord(1997, signature,
                     sections[2].replace("TIN=", ""), parseAmount(sections[1].replace("TOTAL=", "")), dateTimeFormat.format(new Date()),
@@ -533,7 +535,7 @@ private VerificationRecord parseDataQr(String line){
         frame.setVisible(true);
         frame.revalidate();
         LinkedList requestList = new LinkedList(), responseList = new LinkedList();
-        int counter = 0, max = receiptsBySignature.values().size();
+        int counter = 0, max = receiptsBySignature.values().size(), sent = 0;
         progressBar.setIndeterminate(false);
         progressBar.setMaximum(receiptsBySignature.values() != null ? receiptsBySignature.values().size() : 0);
         progressBar.setValue(0);
@@ -555,6 +557,8 @@ private VerificationRecord parseDataQr(String line){
                     label.setText("Sending next " + requestList.size() + " receipts of(" + counter + " over (" + max + " receipts to verify)...");
                     String response;
                     response = pushNyabingi.bandwa(0, "MOBILE_VERIFICATION", "ALG0SCANO01", buildVerificationRequest(requestList), "TOKEN", 0, "", true, "GRA_ONPREM_USER", "YOUR_PASSWORD");
+                    sent += requestList.size();
+                    requestList.clear();
                     if (response != null) {
                         System.out.println("Response send invoice for verification ..." + response);
                         if (response.contains("</VERIFICATION>")) {
@@ -600,7 +604,7 @@ private VerificationRecord parseDataQr(String line){
                     } else {
                         JOptionPane.showMessageDialog(null, "Invalid response received, check your network and try again");
                     }
-                } else {
+                } else if (sent == 0) {
                     JOptionPane.showMessageDialog(null, "We have no pending receipt to verify. Scan some and re click verify button");
 
                 }
@@ -608,7 +612,7 @@ private VerificationRecord parseDataQr(String line){
         }
 
         JOptionPane.showMessageDialog(frame,
-                "" + (requestList.size()) + " Scanned Receipts sent to verification,\n"
+                "" + sent + " Scanned Receipts sent to verification,\n"
                 + responseList.size() + " Scanned receipts were responded,\n"
                 + (verifiedCount > 0 ? verifiedCount : "No") + " scanned receipts are verified,\n"
                 + (pendingCount > 0 ? pendingCount : "No") + " scanned receipts are pending,\n"
@@ -1148,7 +1152,7 @@ private VerificationRecord parseDataQr(String line){
     private static LinkedList readScanLines(String path, String filename) {
 
         LinkedList contents = new LinkedList();
-        File file = new File(path + "\\" + filename + ".txt");
+        File file = new File(path + "/" + filename + ".txt");
         BufferedReader reader = null;
         String text = null;
         try {

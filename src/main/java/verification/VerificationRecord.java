@@ -54,6 +54,7 @@ public final class VerificationRecord {
       this.count = 1;
       this.latitude = latitude;
       this.longitude = longitude;
+      this.mode = mode;
    }
 
    public final String toString() {

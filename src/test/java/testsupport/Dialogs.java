@@ -1,0 +1,114 @@
+package testsupport;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Runs an action on the event thread and answers the modal dialogs it opens, in turn: an Integer
+ * is the option chosen, a String is typed into the dialog's input (or its first text field) before
+ * OK. When the answers run out, each further dialog gets OK. Returns the text that each dialog showed.
+ */
+public final class Dialogs {
+
+    public static List<String> run(Runnable action, Object... answers) throws Exception {
+        LinkedList<Object> queue = new LinkedList<>(Arrays.asList(answers));
+        List<String> shown = new ArrayList<>();
+        boolean[] done = {false};
+        Throwable[] failure = {null};
+        EventQueue.invokeLater(() -> {
+            try {
+                action.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+            done[0] = true;
+        });
+        long end = System.currentTimeMillis() + 60000;
+        while (!done[0] && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            JOptionPane[] pane = {null};
+            EventQueue.invokeAndWait(() -> pane[0] = showingPane());
+            if (pane[0] != null) {
+                Object answer = queue.isEmpty() ? null : queue.removeFirst();
+                EventQueue.invokeAndWait(() -> {
+                    shown.add(text(pane[0]));
+                    answer(pane[0], answer);
+                });
+            }
+        }
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
+        if (!done[0]) {
+            throw new AssertionError("action still running; dialogs: " + shown);
+        }
+        return shown;
+    }
+
+    static JOptionPane showingPane() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing()) {
+                JOptionPane pane = find(w, JOptionPane.class);
+                if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+                    return pane;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void answer(JOptionPane pane, Object answer) {
+        if (answer instanceof String) {
+            if (pane.getWantsInput()) {
+                pane.setInputValue(answer);
+            } else {
+                find(pane, JTextComponent.class).setText((String) answer);
+            }
+            answer = JOptionPane.OK_OPTION;
+        }
+        pane.setValue(answer == null ? JOptionPane.OK_OPTION : answer);
+    }
+
+    static String text(Component c) {
+        if (c instanceof JOptionPane) {
+            Object m = ((JOptionPane) c).getMessage();
+            return m instanceof Component ? text((Component) m) : String.valueOf(m);
+        }
+        StringBuilder sb = new StringBuilder();
+        if (c instanceof JLabel) {
+            sb.append(((JLabel) c).getText()).append(' ');
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                sb.append(text(child));
+            }
+        }
+        return sb.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T find(Component c, Class<T> type) {
+        if (type.isInstance(c)) {
+            return (T) c;
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

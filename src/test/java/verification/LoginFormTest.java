@@ -1,0 +1,81 @@
+package verification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+import java.awt.Frame;
+import java.util.List;
+import javax.swing.JTextField;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import testsupport.Dialogs;
+import testsupport.StandIn;
+
+public class LoginFormTest {
+
+    static HttpServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop(0);
+    }
+
+    @After
+    public void closeWindows() {
+        for (Frame f : Frame.getFrames()) {
+            f.dispose();
+        }
+    }
+
+    static List<String> login(String user, String pass, String tin, String branch) throws Exception {
+        return Dialogs.run(() -> {
+            LoginForm form = new LoginForm();
+            LoginForm.instance = form;
+            try {
+                for (String[] f : new String[][] {{"usernameField", user}, {"passwordField", pass}, {"tinField", tin}, {"branchField", branch}}) {
+                    java.lang.reflect.Field field = LoginForm.class.getDeclaredField(f[0]);
+                    field.setAccessible(true);
+                    ((JTextField) field.get(form)).setText(f[1]);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            form.performLogin();
+        });
+    }
+
+    @Test
+    public void goodCredentialsWelcomeTheUserAndOpenTheMainWindow() throws Exception {
+        List<String> shown = login("kalisa", "kalisa123", "C0012345678", "00");
+        assertEquals("welcome KALISA JEAN, have a fruitful verification", shown.get(0));
+        boolean mainOpen = false;
+        for (Frame f : Frame.getFrames()) {
+            mainOpen |= f instanceof MainVerification && f.isShowing();
+        }
+        assertTrue(mainOpen);
+    }
+
+    @Test
+    public void wrongCredentialsShowTheServersReason() throws Exception {
+        assertEquals("[Invalid credentials(WRONG USERNAME OR PASSWORD).]", login("kalisa", "nope", "C0012345678", "00").toString());
+    }
+
+    @Test
+    public void backendDownIsARefusalNotACrash() throws Exception {
+        String url = System.getProperty("backend.url");
+        System.setProperty("backend.url", "http://127.0.0.1:9");
+        try {
+            assertEquals("[Invalid credentials().]", login("kalisa", "kalisa123", "C0012345678", "00").toString());
+        } finally {
+            System.setProperty("backend.url", url);
+        }
+    }
+}
