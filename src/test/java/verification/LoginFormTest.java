@@ -3,30 +3,19 @@ package verification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 import java.awt.Frame;
 import java.util.List;
 import javax.swing.JTextField;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import testsupport.Dialogs;
 import testsupport.StandIn;
 
 public class LoginFormTest {
 
-    static HttpServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop(0);
-    }
+    @ClassRule
+    public static StandIn backend = new StandIn();
 
     @After
     public void closeWindows() {
@@ -70,12 +59,11 @@ public class LoginFormTest {
 
     @Test
     public void backendDownIsARefusalNotACrash() throws Exception {
-        String url = System.getProperty("backend.url");
         System.setProperty("backend.url", "http://127.0.0.1:9");
         try {
             assertEquals("[Invalid credentials().]", login("kalisa", "kalisa123", "C0012345678", "00").toString());
         } finally {
-            System.setProperty("backend.url", url);
+            System.setProperty("backend.url", backend.url());
         }
     }
 }

@@ -3,7 +3,6 @@ package verification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -21,9 +20,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.swing.JOptionPane;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import testsupport.Dialogs;
 import testsupport.StandIn;
@@ -32,20 +30,11 @@ public class MainVerificationTest {
 
     static final String KNOWN = "https://authsrv.example/verification/searchBySignature.jsp?SIGNATURE=K3M9Q2W7E5R1T8Y4&TOTAL=1500.0&TIN=C0012345678";
     static final String UNKNOWN = "https://authsrv.example/verification/searchBySignature.jsp?SIGNATURE=AAAABBBBCCCCDDDD&TOTAL=75.0&TIN=C0012345678";
-    static HttpServer server;
+    @ClassRule
+    public static StandIn backend = new StandIn();
     final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     final File dayFile = new File("scanned/" + today + ".txt");
     MainVerification mv;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop(0);
-    }
 
     @Before
     public void open() throws Exception {
