@@ -72,7 +72,7 @@ final class SetParamListener implements ActionListener
             //-2) Store the values onto a list
             ParameterEntry parameter = new ParameterEntry(name, description, format, value, writable);
             // Every valid click appends a new entry, with no check for an existing name.
-            this.panel.view.getTaskRequestId().add(parameter);
+            this.panel.view.getSetParams().add(parameter);
             
             //-3) Change button color to green
             this.panel.setButton.setBackground(Color.green);

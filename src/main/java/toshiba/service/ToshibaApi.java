@@ -20,7 +20,7 @@ import toshiba.eagle.view.SdcConfig;
 import toshiba.eagle.view.SdcTaskReport;
 import toshiba.eagle.view.TaskRequest;
 import toshiba.eagle.view.ToshibaEagleView;
-import toshiba.eagle.view.User;
+import toshiba.eagle.view.UserSession;
 
 public final class ToshibaApi {
     public ToshibaApi() {
@@ -280,7 +280,7 @@ public final class ToshibaApi {
         FileWriter fileWriter=null;
         try {
             ensureDirectory(folder);
-            resCsv = new File(folder+"\\"+fname);
+            resCsv = new File(folder+"/"+fname);
             try {
                  fileWriter = new FileWriter(resCsv);
                 writer =new PrintWriter(fileWriter);
@@ -389,9 +389,9 @@ public final class ToshibaApi {
         if(s != null && s.toUpperCase().contains("ID_USER")){
             String staffs[]=s.split("</STAFF>");
 
-            User staff;
+            UserSession staff;
             for (String stff:staffs){
-                staff = new User(stff);
+                staff = new UserSession(stff);
                 if(ToshibaEagleView.isAuthorised(staff, "USE_TOSHIBA"))
                     staffList.add(staff);
             }
@@ -462,7 +462,7 @@ public final class ToshibaApi {
         return false;
     }
     
-    public static User getUserInfo2(String user,String pwd){
+    public static UserSession getUserInfo2(String user,String pwd){
         String value = "<USER_NAME>"+escapeXml(user)+"</USER_NAME>"
                 +"<PWD_USER>"+escapeXml(pwd)+"</PWD_USER>";
         // the password is masked in everything that is printed or saved
@@ -479,7 +479,7 @@ public final class ToshibaApi {
             return null;
         }
         if(s != null && s.toUpperCase().contains("ID_USER")){
-            return new User(s);
+            return new UserSession(s);
         }else
             return null;
     }

@@ -176,7 +176,7 @@ public final class ClientMonitorFrame extends JFrame{
 						// staffMap must be replaced before showClientStaff runs, because that
 						// method reads the field and not a parameter.
 						staffMap = new HashMap();
-						staffMap = ToshibaApi.getClientStaff(client);
+						staffMap = ToshibaApi.getEmployees(client);
 						if(staffMap.size()>0)
 						showClientStaff(client);
 						else JOptionPane.showMessageDialog(null,"NO EMPLOYE FETCHED FOR "+client.clientName);

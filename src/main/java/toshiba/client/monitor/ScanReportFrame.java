@@ -63,7 +63,7 @@ public final class ScanReportFrame extends JFrame
 	 {
 		 table .addMouseListener(new ReportClickListener(this));
 	    }
-	 	private void showReport(UserInfo user)
+	 	void showReport(UserInfo user)
 	    {
 	    	// The month is taken from the shared calendar's date. The range covers that whole
 	    	// month, whatever day is picked.

@@ -20,14 +20,14 @@ import javax.swing.JOptionPane;
       public final void actionPerformed(ActionEvent ev) {
             // An empty list never reaches the cloud. A warning is shown instead.
             if (this.parent.assigned.size() > 0) {
-                int choice = JOptionPane.showConfirmDialog(null, "ASSIGNING " + this.parent.assigned.size() + " TO " + this.parent.sdcInfo.task + "", "CONFIRM ASSIGN", JOptionPane.YES_NO_OPTION);
+                int choice = JOptionPane.showConfirmDialog(null, "ASSIGNING " + this.parent.assigned.size() + " TO " + this.parent.sdcInfo.userName + "", "CONFIRM ASSIGN", JOptionPane.YES_NO_OPTION);
                 if (choice == 0) {
                 if (this.parent.assign) {
-                    String response = ToshibaEagleView.api.assignSdc(this.parent.target, this.parent.sdcInfo.report, ToshibaEagleView.sdcIdsXml(this.parent.assigned));
+                    String response = ToshibaEagleView.api.assignSdc(this.parent.target, this.parent.sdcInfo.userId, ToshibaEagleView.sdcIdsXml(this.parent.assigned));
                     // A reply containing ALREADY also counts as success, so re-assigning SDCs
                     // already on the target is not reported as an error.
                     if (response != null && (response.contains("ALREADY") || response.contains("SUCCESSFULLY"))) {
-                        JOptionPane.showMessageDialog(null, this.parent.assigned.size() + " SUCCESSFULLY ASSIGNED TO " + this.parent.sdcInfo.task + "","ASSIGN", JOptionPane.INFORMATION_MESSAGE);
+                        JOptionPane.showMessageDialog(null, this.parent.assigned.size() + " SUCCESSFULLY ASSIGNED TO " + this.parent.sdcInfo.userName + "","ASSIGN", JOptionPane.INFORMATION_MESSAGE);
                         // The toggle button is disabled only after a reply accepted as success.
                         // After a failure it stays enabled for another try.
                         this.parent.toggleButton.setEnabled(false);
@@ -36,10 +36,10 @@ import javax.swing.JOptionPane;
                     }
                 } else {
                     // remove!
-                    String response = ToshibaEagleView.api.removeSdc(this.parent.target, this.parent.sdcInfo.report, ToshibaEagleView.sdcIdsXml(this.parent.assigned));
+                    String response = ToshibaEagleView.api.removeSdc(this.parent.target, this.parent.sdcInfo.userId, ToshibaEagleView.sdcIdsXml(this.parent.assigned));
                     // For removal only SUCCESSFULLY is accepted. A null reply counts as failure.
                     if (response != null && response.contains("SUCCESSFULLY")) {
-                        JOptionPane.showMessageDialog(null, this.parent.assigned.size() + " SUCCESSFULLY ASSIGNED TO " + this.parent.sdcInfo.task + "","ASSIGN", JOptionPane.INFORMATION_MESSAGE);
+                        JOptionPane.showMessageDialog(null, this.parent.assigned.size() + " SUCCESSFULLY ASSIGNED TO " + this.parent.sdcInfo.userName + "","ASSIGN", JOptionPane.INFORMATION_MESSAGE);
                         this.parent.toggleButton.setEnabled(false);
                     } else {
                         JOptionPane.showMessageDialog(null, "HABAYE IKIBAZO DISASSIGNING","CLOUD ERROR", JOptionPane.ERROR_MESSAGE);

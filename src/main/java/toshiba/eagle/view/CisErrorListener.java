@@ -14,8 +14,8 @@ final  class CisErrorListener implements ActionListener{
 	public final void actionPerformed(ActionEvent ae) {
 		// The first entry of rehustles is taken as the last rehustle, and the summary opens only
 		// when its hasCisError is set.
-		SdcActivity lastRehustle=null;
-		if((lastRehustle=(SdcActivity)frame.session.rehustles.getFirst()).hasCisError)
+		SdcTaskReport lastRehustle=null;
+		if((lastRehustle=(SdcTaskReport)frame.session.rehustles.getFirst()).hasCisError)
 			frame.showErrorSummary(frame.session, lastRehustle);
 		else
 			JOptionPane.showMessageDialog(null, "NO CIS ERROR TRACK AVAILABLE");

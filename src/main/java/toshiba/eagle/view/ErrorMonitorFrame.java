@@ -19,13 +19,13 @@ import javax.swing.border.TitledBorder;
  * open the detail views.
  */
 public final class ErrorMonitorFrame extends JFrame{
-	Sdc session;
+	SdcConfig session;
 	private JButton zStatusButton,cisErrorButton,authorityLogsButton,moreDataButton;
 	/**
 	 * Every listener reads the session through this frame, and the title reads sdcId, taxpayerName
 	 * and tin from it.
 	 */
-	public ErrorMonitorFrame(Sdc session){
+	public ErrorMonitorFrame(SdcConfig session){
 		this.session=session;
 		JPanel sdc,control,main;
 		
@@ -69,7 +69,7 @@ public final class ErrorMonitorFrame extends JFrame{
 	 * Shows counts and error buttons for invoice, refund, proforma and purchase in a modal warning
 	 * dialog; each button opens the error table for its kind.
 	 */
-	final void showErrorSummary(Sdc sdc,SdcActivity sdcActivity){
+	final void showErrorSummary(SdcConfig sdc,SdcTaskReport sdcActivity){
 		Color backgroundColor=new Color(235, 248, 255);
 		JPanel panel=new JPanel();
 		panel.setPreferredSize(new Dimension(600,150));
@@ -84,9 +84,9 @@ public final class ErrorMonitorFrame extends JFrame{
 				invoicePanel.setBackground(backgroundColor);
 				// The "<html>" prefix makes Swing render the button text as HTML.
 				JButton errorsButton=new JButton("<html><h3>Errors: "+sdcActivity.invoiceRehustle.errorCount+"</h3>");
-				errorsButton.addActionListener(new InvoiceListener(this, (SdcActivity)sdcActivity));
+				errorsButton.addActionListener(new InvoiceListener(this, (SdcTaskReport)sdcActivity));
 				errorsButton.setBackground(new Color(252, 94, 58));
-				invoicePanel.add(new JLabel("<html><h2>"+sdcActivity.invoiceRehustle.count+"</h2>",JLabel.CENTER));
+				invoicePanel.add(new JLabel("<html><h2>"+sdcActivity.invoiceRehustle.invoiceCount+"</h2>",JLabel.CENTER));
 				invoicePanel.add(errorsButton);
 			TitledBorder refundBorder=BorderFactory.createTitledBorder("Refund");
 			JPanel refundPanel=new JPanel();
@@ -94,9 +94,9 @@ public final class ErrorMonitorFrame extends JFrame{
 				refundPanel.setLayout(new GridLayout(1,2));
 				refundPanel.setBackground(backgroundColor);
 				JButton refundButton=new JButton("<html><h3>Errors: "+sdcActivity.refundRehustle.errorCount+"</h3>");
-				refundButton.addActionListener(new RefundListener(this, (SdcActivity)sdcActivity));
+				refundButton.addActionListener(new RefundListener(this, (SdcTaskReport)sdcActivity));
 				refundButton.setBackground(new Color(255, 180, 115));
-				refundPanel.add(new JLabel("<html><h2>"+sdcActivity.refundRehustle.count+"</h2>",JLabel.CENTER));
+				refundPanel.add(new JLabel("<html><h2>"+sdcActivity.refundRehustle.invoiceCount+"</h2>",JLabel.CENTER));
 				refundPanel.add(refundButton);
 			TitledBorder proformaBorder=BorderFactory.createTitledBorder("Proforma");
 			JPanel proformaPanel=new JPanel();
@@ -104,9 +104,9 @@ public final class ErrorMonitorFrame extends JFrame{
 				proformaPanel.setBorder(proformaBorder);
 				proformaPanel.setBackground(backgroundColor);
 				JButton proformaButton=new JButton("<html><h3>Errors: "+sdcActivity.proformaRehustle.errorCount+"</h3>");
-				proformaButton.addActionListener(new ProformaListener(this, (SdcActivity)sdcActivity));
+				proformaButton.addActionListener(new ProformaListener(this, (SdcTaskReport)sdcActivity));
 				proformaButton.setBackground(new Color(255, 226, 36));
-				proformaPanel.add(new JLabel("<html><h2>"+sdcActivity.proformaRehustle.count+"</h2>",JLabel.CENTER));
+				proformaPanel.add(new JLabel("<html><h2>"+sdcActivity.proformaRehustle.invoiceCount+"</h2>",JLabel.CENTER));
 				proformaPanel.add(proformaButton);
 			TitledBorder purchaseBorder=BorderFactory.createTitledBorder("Purchase");
 			JPanel purchasePanel=new JPanel();
@@ -115,9 +115,9 @@ public final class ErrorMonitorFrame extends JFrame{
 				purchasePanel.setBackground(backgroundColor);
 				// The Purchase panel shows the deliveryRehustle figures.
 				JButton purchaseButton=new JButton("<html><h3>Errors: "+sdcActivity.deliveryRehustle.errorCount+"</h3>");
-				purchaseButton.addActionListener(new PurchaseListener(this,(SdcActivity)sdcActivity));
+				purchaseButton.addActionListener(new PurchaseListener(this,(SdcTaskReport)sdcActivity));
 				purchaseButton.setBackground(new Color(255, 239, 135));
-				purchasePanel.add(new JLabel("<html><h2>"+sdcActivity.deliveryRehustle.count+"</h2>",JLabel.CENTER));
+				purchasePanel.add(new JLabel("<html><h2>"+sdcActivity.deliveryRehustle.invoiceCount+"</h2>",JLabel.CENTER));
 				purchasePanel.add(purchaseButton);
 				panel.add(invoicePanel);
 				panel.add(refundPanel);

@@ -61,7 +61,7 @@ import app.util.AppUtil;
             // A manual task starts with empty request ids, check params and days.
             if (!this.autoMode) {
             // when added manually, reset
-            this.task.setTaskRequestId(new LinkedList());
+            this.task.setSetParams(new LinkedList());
             this.task.setCheckParams(new LinkedList());
             this.task.setDays(new LinkedList());
             }

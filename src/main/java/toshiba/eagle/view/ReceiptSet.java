@@ -15,13 +15,13 @@ package toshiba.eagle.view;
        
         // report and each of its rehustle fields must be non-null here.
         this.invoice = new SalesCounts(this, "INVOICE", report.sdcReceiptTotal, report.receiptSales, report.receiptSalesNotSynced, report.receiptSalesError,
-        report.invoiceRehustle.count, report.invoiceIncomplete);
+        report.invoiceRehustle.invoiceCount, report.invoiceIncomplete);
         
          this.refund = new SalesCounts(this, "REFUND", report.sdcRefundTotal, report.receiptRefund, report.receiptRefundNotSynced, report.receiptRefundError,
-        report.refundRehustle.count, report.refundIncomplete);
+        report.refundRehustle.invoiceCount, report.refundIncomplete);
 
         // Zeros fill the not-synced, error and incomplete positions for proforma.
         this.proforma = new SalesCounts(this, "PROFORMA", report.zpsCount, report.receiptProforma, 0, 0,
-        report.proformaRehustle.count, 0);         
+        report.proformaRehustle.invoiceCount, 0);         
     }     
 }

@@ -333,7 +333,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
                 - report.receiptSales;
         notSyncedCount = notSyncedCount + report.receiptSalesNotSynced;
         syncErrorCount = syncErrorCount + report.receiptSalesError;
-        cisErrorCount = cisErrorCount + report.invoiceRehustle.count;
+        cisErrorCount = cisErrorCount + report.invoiceRehustle.invoiceCount;
         cisIncompleteCount = cisIncompleteCount + report.invoiceIncomplete;
 
         refundSdcDataCount = refundSdcDataCount + report.sdcRefundTotal;
@@ -344,7 +344,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
                 + report.receiptRefundNotSynced;
         refundSyncErrorCount = refundSyncErrorCount
                 + report.receiptRefundError;
-        refundCisErrorCount = refundCisErrorCount + report.refundRehustle.count;
+        refundCisErrorCount = refundCisErrorCount + report.refundRehustle.invoiceCount;
         refundIncompleteCount = refundIncompleteCount
                 + report.refundIncomplete;
 
@@ -353,7 +353,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
         proformaMissingCount = proformaMissingCount + report.zpsCount
                 - report.receiptProforma;
         proformaCisErrorCount = proformaCisErrorCount
-                + report.proformaRehustle.count;
+                + report.proformaRehustle.invoiceCount;
         generalCounter = generalCounter + report.generalCounter;
         zReportCount = zReportCount + report.zdReportCount;
     }
@@ -621,8 +621,8 @@ public final class ReportDashboard extends JFrame implements ActionListener {
             jtable.validate();
             // The static cache is set before the row listener is added, and opening another status
             // table replaces it.
-            ReportWindow.cache = zStatuses;
-            ReportWindow.addRowListener(jtable, null, "Z STATES SDCS");
+            TaskViewFrame.cache = zStatuses;
+            TaskViewFrame.addRowListener(jtable, null, "Z STATES SDCS");
             scrollpane = new JScrollPane(jtable);
             scrollpane.setPreferredSize(new Dimension(300, 400));
             JOptionPane.showMessageDialog(null, scrollpane, "ALL SDC Z REPORT STATUSES", JOptionPane.PLAIN_MESSAGE);
@@ -707,7 +707,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
         jtable.setRowHeight(20);
         jtable.doLayout();
         jtable.validate();
-        new ReportWindow(jtable, "SDC INFO : DASHBOARD REPORT");
+        new TaskViewFrame(jtable, "SDC INFO : DASHBOARD REPORT");
     }
 
     private void showReport(String title, boolean doRefund,
@@ -783,7 +783,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
                     jtable.setRowHeight(20);
                     jtable.doLayout();
                     jtable.validate();
-                    new ReportWindow(jtable, title + ": DASHBOARD REPORT");
+                    new TaskViewFrame(jtable, title + ": DASHBOARD REPORT");
                 }
             }
         }

@@ -32,6 +32,7 @@ public final class SdcConfig implements Comparable {
   public String companyBranchId;
   public String category;
   public String sector;
+  public String deviceType;
   public int defaultCount = 100;
   public int defaultLimit = 100;
 
@@ -66,6 +67,7 @@ public final class SdcConfig implements Comparable {
     String account_id = Igicu.getTagValue("ACCOUNT_ID", sdcEntry);
     taxpayerName = Igicu.getTagValue("NAME_TAXPAYER", sdcEntry) + "   ";
     String device_id = Igicu.getTagValue("DEVICE_ID", sdcEntry);
+    deviceType = Igicu.getTagValue("DEVICE_TYPE", sdcEntry);
     String branchCode = Igicu.getTagValue("BRANCHCODE", sdcEntry);
     isIneza = Igicu.getTagValue("IS_INEZA", sdcEntry);
     String vcisId = Igicu.getTagValue("VCIS_USER_ID", sdcEntry);
@@ -152,6 +154,7 @@ public final class SdcConfig implements Comparable {
     String account_id = Igicu.getTagValue("ACCOUNT_ID", sdcTask);
     taxpayerName = Igicu.getTagValue("NAME_TAXPAYER", sdcTask) + "   ";
     String device_id = Igicu.getTagValue("DEVICE_ID", sdcTask);
+    deviceType = Igicu.getTagValue("DEVICE_TYPE", sdcTask);
     String branchCode = Igicu.getTagValue("BRANCHCODE", sdcTask);
     isIneza = Igicu.getTagValue("IS_INEZA", sdcTask);
     String webUrl = Igicu.getTagValue("VCIS_WEB_URL", sdcTask);
@@ -249,6 +252,13 @@ public final class SdcConfig implements Comparable {
     return display;
   }
 
+  /**
+   * One line for a log: id, taxpayer, TIN and category.
+   */
+  public final String summary() {
+    return "SDC " + this.sdcId + " | " + this.taxpayerName.trim() + " | TIN " + this.tin + " | " + this.category;
+  }
+
   public final String toHtml() {
     String display = "<html><h1>" + this.taxpayerName + "</h1><h3>" +
         this.sdcId + "</h3></html>";
@@ -303,8 +313,8 @@ public final class SdcConfig implements Comparable {
   /**
    * Keyed by task id, so a later task with the same id replaces the earlier one.
    */
-  public final void addTask(ZStatus task) {
-    tasks.put(task.id, task);
+  public final void addTask(SdcRecord task) {
+    tasks.put(task.sdcId, task);
   }
 
   public final String getAlertMessage() {

@@ -135,7 +135,7 @@ public final class SdcTaskReport {
                     String tag = "PROFORMA";
                     // On POS devices the proforma result is read from BON_PROFORMA instead of
                     // PROFORMA.
-                    if (((SdcDevice) ToshibaEagleView.rehustleIndex.get(sdcId)).deviceType.equals("POS")) {
+                    if (((SdcConfig) ToshibaEagleView.rehustleIndex.get(sdcId)).deviceType.equals("POS")) {
                         tag = "BON_PROFORMA";
                     }
                     proformaRehustle = new ReceiptResponse(Igicu.getTagValue(tag, cisError), "REHUSTLE");

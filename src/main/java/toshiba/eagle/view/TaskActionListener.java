@@ -27,24 +27,24 @@ final class TaskActionListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     // Cleared before each run so that success has to be reported afresh. An unknown task code
     // leaves it false, so in manual mode an empty message appears and the button turns red.
-    panel.task.needOkTask = false;
+    panel.task.requiresAck = false;
     String buttonText = "";
     Color buttonColor = Color.GREEN;
     String viewText = "";
     String description = "";
     if (panel.task.codeTask.equals("SET_SDC_PARAM")) {
-      // The dialog's return value is ignored. Whether anything was set is read from needOkTask
+      // The dialog's return value is ignored. Whether anything was set is read from requiresAck
       // afterwards.
       JOptionPane.showConfirmDialog(null, new SetParamPanel(panel.task),
                                     "SET SDC PARAM",
                                     JOptionPane.YES_NO_OPTION);
-      System.out.println(" TASK.OK " + panel.task.needOkTask);
+      System.out.println(" TASK.OK " + panel.task.requiresAck);
       System.out.println(" TASK.SET_SDC_PARAMS SIZE " +
-                         panel.task.getTaskRequestId().size());
+                         panel.task.getSetParams().size());
       viewText = panel.task.setParamsXml();
-      buttonText = "PARAMS (" + panel.task.getTaskRequestId().size() + ")";
+      buttonText = "PARAMS (" + panel.task.getSetParams().size() + ")";
       buttonColor = AppUtil.randomColor();
-      if (!panel.task.needOkTask) {
+      if (!panel.task.requiresAck) {
         description = "NO PARAMETER SET";
       }
     }
@@ -52,14 +52,14 @@ final class TaskActionListener implements ActionListener {
       JOptionPane.showConfirmDialog(null, new ParamNamePanel(panel.task),
                                     "CHECK SDC PARAM",
                                     JOptionPane.YES_NO_OPTION);
-      System.out.println(" TASK.OK " + panel.task.needOkTask);
+      System.out.println(" TASK.OK " + panel.task.requiresAck);
       System.out.println(" TASK.CHECK_SDC_PARAMS SIZE " +
                          panel.task.getCheckParams().size());
 
       viewText = panel.task.checkParamsXml();
       buttonText = "PARAMS (" + panel.task.getCheckParams().size() + ")";
       buttonColor = AppUtil.randomColor();
-      if (!panel.task.needOkTask) {
+      if (!panel.task.requiresAck) {
         description = "NO PARAMETER NAME SET";
       }
     }
@@ -67,7 +67,7 @@ final class TaskActionListener implements ActionListener {
       // In auto mode the days already on the task are used as they are, no dialog opens, and the
       // run always counts as a success.
       if (panel.autoMode) {
-        panel.task.needOkTask = true;
+        panel.task.requiresAck = true;
         viewText = panel.task.daysXml();
         buttonText = "VIEW ( " + panel.task.getDays().size() + " )";
         buttonColor = AppUtil.randomColor();
@@ -77,13 +77,13 @@ final class TaskActionListener implements ActionListener {
         JOptionPane.showConfirmDialog(null, new DatePickerPanel(panel.task),
                                       "ADD SDC DAY TO CHECK",
                                       JOptionPane.YES_NO_OPTION);
-        System.out.println(" TASK.OK " + panel.task.needOkTask);
+        System.out.println(" TASK.OK " + panel.task.requiresAck);
         System.out.println(" TASK.SDC_PARAMS SIZE " +
                            panel.task.getDays().size());
         viewText = panel.task.daysXml();
         buttonText = "DAYS (" + panel.task.getDays().size() + ")";
         buttonColor = AppUtil.randomColor();
-        if (!panel.task.needOkTask) {
+        if (!panel.task.requiresAck) {
           description = "NO DAY TO ADD";
         }
       }
@@ -91,7 +91,7 @@ final class TaskActionListener implements ActionListener {
 
     // The text and colour change only on success, so a cancelled or empty dialog leaves the
     // previous display in place.
-    if (panel.task.needOkTask) {
+    if (panel.task.requiresAck) {
       panel.info1Field.setText(viewText);
       panel.info1Button.setText(buttonText);
       panel.info1Button.setBackground(buttonColor);

@@ -123,7 +123,7 @@ public final class TaskViewFrame extends JFrame {
     /**
      * One row per SyncResponse in task_perf.checksums and one column per label.
      */
-    private static void showChecksums(SdcTaskReport task_perf) {
+    static void showChecksums(SdcTaskReport task_perf) {
 
         String[] labels = {"DATE", "Z REPORT STATUS", 
             "INVOICE SDC DATA",        
@@ -164,27 +164,27 @@ public final class TaskViewFrame extends JFrame {
             data[i][row++] = "" + sync.day;
             data[i][row++] = "" + sync.zdStatus;            
             
-            // An sdcData of -1 is shown as "-" instead of a number.
-            data[i][row++] = sync.invoice.sdcData!=-1?"" + sync.invoice.sdcData:"-";
-            data[i][row++] = "" + sync.invoice.cisData;                        
+            // A vsdcDataCount of -1 is shown as "-" instead of a number.
+            data[i][row++] = sync.invoice.vsdcDataCount!=-1?"" + sync.invoice.vsdcDataCount:"-";
+            data[i][row++] = "" + sync.invoice.vcisCount;                        
             
-            data[i][row++] = "" + sync.invoice.toSyncAuthority;
-            data[i][row++] = "" + sync.invoice.missingToSync;
-            data[i][row++] = "" + sync.invoice.cisIncomplete;
+            data[i][row++] = "" + sync.invoice.vsdcCount;
+            data[i][row++] = "" + sync.invoice.unmatchCount;
+            data[i][row++] = "" + sync.invoice.incompleteCount;
             data[i][row++] = "" + sync.invoice.syncSuccess;
             data[i][row++] = "" + sync.invoice.syncError;
-            data[i][row++] = "" + sync.invoice.validationErrors;
+            data[i][row++] = "" + sync.invoice.validErrorCount;
             data[i][row++] = "" + sync.invoice.errorCodes.size();
                         
-            data[i][row++] = sync.refund.sdcData!=-1?"" + sync.refund.sdcData:"-";
-            data[i][row++] = "" + sync.refund.cisData;                        
+            data[i][row++] = sync.refund.vsdcDataCount!=-1?"" + sync.refund.vsdcDataCount:"-";
+            data[i][row++] = "" + sync.refund.vcisCount;                        
             
-            data[i][row++] = "" + sync.refund.toSyncAuthority;
-             data[i][row++] = "" + sync.refund.missingToSync;
-            data[i][row++] = "" + sync.refund.cisIncomplete;
+            data[i][row++] = "" + sync.refund.vsdcCount;
+             data[i][row++] = "" + sync.refund.unmatchCount;
+            data[i][row++] = "" + sync.refund.incompleteCount;
             data[i][row++] = "" + sync.refund.syncSuccess;
             data[i][row++] = "" + sync.refund.syncError;                        
-            data[i][row++] = "" + sync.refund.errored.size();
+            data[i][row++] = "" + sync.refund.invalidValidErrors.size();
             data[i][row++] = "" + sync.refund.errorCodes.size();
 
 
@@ -208,7 +208,7 @@ public final class TaskViewFrame extends JFrame {
      * Offers the lists of one SyncResponse. Cancelling the chooser gives null and returns before
      * any table is built.
      */
-    private static void showInvoiceOptions(SyncResponse sync) {
+    static void showInvoiceOptions(SyncResponse sync) {
 
         Object[] options = {"VIEW LIST INVOICE", "VIEW LIST REFUND", "VIEW LIST INVOICE ERRORED",
             "VIEW LIST REFUND ERRORED", "VIEW ERRORS INVOICE", "VIEW ERRORS REFUND"};
@@ -224,8 +224,8 @@ public final class TaskViewFrame extends JFrame {
         
         
 
-        System.out.println("check.invoices.UNMATCH.size() " + sync.invoice.unmatched.size());
-        System.out.println("check.invoices.INCOMPLETE.size() " + sync.invoice.incomplete.size());
+        System.out.println("check.invoices.UNMATCH.size() " + sync.invoice.unmatchCodes.size());
+        System.out.println("check.invoices.INCOMPLETE.size() " + sync.invoice.incompleteCodes.size());
         final String labels[] = {"MISSING INVOICE", "INCOMPLET"};
 
         String label = "" + sync.day + " " + sync.zdStatus;
@@ -238,8 +238,8 @@ public final class TaskViewFrame extends JFrame {
                  // The row count is the larger of the two lists, so the columns can differ in
                  // length. For example, 3 unmatched and 5 incomplete give 6 rows, and rows 4-5 of
                  // the first column stay null.
-                 LEN = sync.invoice.unmatched.size() < sync.invoice.incomplete.size()
-                        ? sync.invoice.incomplete.size() : sync.invoice.unmatched.size();
+                 LEN = sync.invoice.unmatchCodes.size() < sync.invoice.incompleteCodes.size()
+                        ? sync.invoice.incompleteCodes.size() : sync.invoice.unmatchCodes.size();
                 
 
                 if (LEN > 0) {
@@ -247,18 +247,18 @@ public final class TaskViewFrame extends JFrame {
                     System.out.println(" SIZESIZE " + LEN);
                     data = new String[LEN + 1][2];
 
-                    if ((sync.invoice.unmatched.size() > 0)) {
-                        for (int d = 1; d <= sync.invoice.unmatched.size(); d++) {
+                    if ((sync.invoice.unmatchCodes.size() > 0)) {
+                        for (int d = 1; d <= sync.invoice.unmatchCodes.size(); d++) {
 
-                            data[d][0] = "" + sync.invoice.unmatched.get(d - 1);
+                            data[d][0] = "" + sync.invoice.unmatchCodes.get(d - 1);
 
                         }
                     }
 
-                    if ((sync.invoice.incomplete.size() > 0)) {
-                        for (int d = 1; d <= sync.invoice.incomplete.size(); d++) {
+                    if ((sync.invoice.incompleteCodes.size() > 0)) {
+                        for (int d = 1; d <= sync.invoice.incompleteCodes.size(); d++) {
 
-                            data[d][1] = "" + sync.invoice.incomplete.get(d - 1);
+                            data[d][1] = "" + sync.invoice.incompleteCodes.get(d - 1);
 
                         }
                     }
@@ -276,26 +276,26 @@ public final class TaskViewFrame extends JFrame {
                 break;
 
             case "VIEW LIST REFUND":
-                 LEN = sync.refund.unmatched.size() < sync.refund.incomplete.size()
-                        ? sync.refund.incomplete.size() : sync.refund.unmatched.size();
+                 LEN = sync.refund.unmatchCodes.size() < sync.refund.incompleteCodes.size()
+                        ? sync.refund.incompleteCodes.size() : sync.refund.unmatchCodes.size();
 
                 if (LEN > 0) {
 
                     System.out.println(" SIZESIZE " + LEN);
                     data = new String[LEN + 1][2];
 
-                    if ((sync.refund.unmatched.size() > 0)) {
-                        for (int d = 1; d <= sync.refund.unmatched.size(); d++) {
+                    if ((sync.refund.unmatchCodes.size() > 0)) {
+                        for (int d = 1; d <= sync.refund.unmatchCodes.size(); d++) {
 
-                            data[d][0] = "" + sync.refund.unmatched.get(d - 1);
+                            data[d][0] = "" + sync.refund.unmatchCodes.get(d - 1);
 
                         }
                     }
 
-                    if ((sync.refund.incomplete.size() > 0)) {
-                        for (int d = 1; d <= sync.refund.incomplete.size(); d++) {
+                    if ((sync.refund.incompleteCodes.size() > 0)) {
+                        for (int d = 1; d <= sync.refund.incompleteCodes.size(); d++) {
 
-                            data[d][1] = "" + sync.refund.incomplete.get(d - 1);
+                            data[d][1] = "" + sync.refund.incompleteCodes.get(d - 1);
 
                         }
                     }
@@ -314,28 +314,28 @@ public final class TaskViewFrame extends JFrame {
             case "VIEW LIST INVOICE ERRORED":
                 // There is no size check here. An empty errored list still opens a table holding
                 // only the label row.
-                LEN = sync.invoice.errored.size();
+                LEN = sync.invoice.invalidValidErrors.size();
 
                 String labels2[] = {"INVOICE ID"};
 
                 data = new String[LEN + 1][1];
 
                 for (int d = 1; d <= LEN; d++) {
-                    data[d][0] = "" + sync.invoice.errored.get(d - 1);
+                    data[d][0] = "" + sync.invoice.invalidValidErrors.get(d - 1);
                 }
                 data[0] = labels2;
                 showTable(data, labels2, "");
                 break;
 
             case "VIEW LIST REFUND ERRORED":
-                LEN = sync.refund.errored.size();
+                LEN = sync.refund.invalidValidErrors.size();
 
                 labels2 = new String[]{"REFUND ID"};
 
                 data = new String[LEN + 1][1];
 
                 for (int d = 1; d <= LEN; d++) {
-                    data[d][0] = "" + sync.refund.errored.get(d - 1);
+                    data[d][0] = "" + sync.refund.invalidValidErrors.get(d - 1);
                 }
                 data[0] = labels2;
                 showTable(data, labels2, "");
@@ -361,7 +361,7 @@ public final class TaskViewFrame extends JFrame {
      * Single-choice dialog. Cancel gives null and nothing is sent. On confirm the task is marked
      * "PERFORMED" through the shared api, and the boolean result picks the message.
      */
-    private void updateTask(final TaskRequest task) {
+    void updateTask(final TaskRequest task) {
         String choice = (String) JOptionPane.showInputDialog(null, "TASK", "DATA",
                 JOptionPane.QUESTION_MESSAGE, null,
                 new String[]{"UPDATE TASK"}, "UPDATE TASK");

@@ -802,12 +802,12 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
                 data[i][12] = "" + sr.sdcVersion;
             }
             if (report.equals("COMM_RRA_TRACK")) {
-                data[i][7] = "" + sr.commRraTrack.sid;
-                data[i][8] = "" + sr.commRraTrack.table;
-                data[i][9] = "" + sr.commRraTrack.totalToSend;
-                data[i][10] = "" + sr.commRraTrack.sentSuccess;
-                data[i][11] = "" + sr.commRraTrack.sentXml;
-                data[i][12] = "" + sr.commRraTrack.errorResponse;
+                data[i][7] = "" + sr.commRraTrack.name;
+                data[i][8] = "" + sr.commRraTrack.description;
+                data[i][9] = "" + sr.commRraTrack.kind;
+                data[i][10] = "" + sr.commRraTrack.order;
+                data[i][11] = "" + sr.commRraTrack.format;
+                data[i][12] = "" + sr.commRraTrack.value;
                 data[i][13] = "" + sr.sdcVersion;
 
             }
@@ -1076,7 +1076,7 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
     /**
      * 14 columns and one row per SDC in the given list, with row 0 repeating the names.
      */
-    private static void showAllSdcTable(LinkedList paginatedList) {
+    static void showAllSdcTable(LinkedList paginatedList) {
 
         String columnNames[] = {"SDC_ID", "NAME TAXPAYER", "TIN", "VSDC DB", "VCIS DB", "INEZA", "VCIS MODEL",
             "ID COMPANY BRANCH", "USER", "EMAIL", "SLEEPTIME (MIN)", "ENGINES", "CATEGORY", "SECTOR"};
@@ -1301,7 +1301,7 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
         totalNsSent += task.sdcReceiptTotal;
         totalNrSent += task.sdcRefundTotal;
         totalNrOther += task.zpsCount;
-        zdayTotal += task.invoiceRehustle.count;
+        zdayTotal += task.invoiceRehustle.invoiceCount;
     }
 
     /**
@@ -1538,7 +1538,7 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
                 System.out.println(FileName);
                 content = showJTableHB.readFileContent(FileName);
 
-            } catch (IOException ex) {
+            } catch (Exception ex) {
                 Logger.getLogger(ToshibaEagleView.class.getName()).log(Level.SEVERE, null, ex);
             }
         }

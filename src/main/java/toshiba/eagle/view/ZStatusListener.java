@@ -14,9 +14,9 @@ final  class ZStatusListener implements ActionListener{
 	public final void actionPerformed(ActionEvent ae) {
 		// The first rehustle gives three outcomes: no zday report, a report with no states (a
 		// warning), or the report window.
-		if((((SdcActivity)frame.session.rehustles.getFirst()).zdayReport!=null))
-			if((((SdcActivity)frame.session.rehustles.getFirst()).zdayReport.zdayStates.size()>0))
-				ReportWindow.showZdayReport((((SdcActivity)frame.session.rehustles.getFirst()).zdayReport));
+		if((((SdcTaskReport)frame.session.rehustles.getFirst()).zdayReport!=null))
+			if((((SdcTaskReport)frame.session.rehustles.getFirst()).zdayReport.zdayStates.size()>0))
+				TaskViewFrame.showTaskOptions((((SdcTaskReport)frame.session.rehustles.getFirst()).zdayReport));
 			else
 				JOptionPane.showMessageDialog(null, "NO Z STATES FOUND","ATTENTION",JOptionPane.WARNING_MESSAGE);
 		else

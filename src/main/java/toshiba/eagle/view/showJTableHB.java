@@ -191,7 +191,7 @@ public class showJTableHB extends javax.swing.JFrame {
             colors[i][11] = Color.white;
             // defaultLimit is reused to hold the hours since the last performed task; more than 2
             // hours flags BEAT.
-            vsdc.defaultLimit = hoursSince(vsdc.performance.time, new Date());
+            vsdc.defaultLimit = hoursSince(vsdc.performance.performedTime, new Date());
             beat[11] = "" + vsdc.defaultLimit;
             if (vsdc.defaultLimit > 2) {
                 colors[i][11] = Color.red;
@@ -260,11 +260,11 @@ public class showJTableHB extends javax.swing.JFrame {
         int max = 0, min = Integer.MAX_VALUE;
         Iterator it = vsdc.dalviriaEntries.iterator();
         while (it.hasNext()) {
-            DalviriaEntry k = (DalviriaEntry) it.next();
-            int j_p = k.count;
+            HealthReport k = (HealthReport) it.next();
+            int j_p = k.nsCount;
             if ((j_p) > max) {
                 max = j_p;
-                vsdc.defaultCount = hoursSince(k.time, new Date());
+                vsdc.defaultCount = hoursSince(k.dalviriaTime, new Date());
                 row_beat[12] = "" + vsdc.defaultCount;
             }
 

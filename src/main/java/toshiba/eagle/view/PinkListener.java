@@ -1,0 +1,12 @@
+package toshiba.eagle.view;
+
+ /**
+  * ACTIVE LAST 4 HOURS (yellow button): the SDCs of that band.
+  */
+ final class PinkListener extends ViewListener
+{
+	PinkListener(ToshibaEagleView view)
+	{
+		super(view, v -> v.yellowSdcs);
+	}
+}
