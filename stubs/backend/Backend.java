@@ -53,6 +53,7 @@ public class Backend {
             }
         }
         Verifier.register(this);
+        Monitor.register(this);
     }
 
     public List<Map<String, String>> table(String name) {
@@ -66,6 +67,28 @@ public class Backend {
 
     public static String tag(String name, Object value) {
         return "<" + name + ">" + value + "</" + name + ">";
+    }
+
+    /** The record's fields as tags, in seed order, but for the fields named. */
+    public static String tags(Map<String, String> record, String... except) {
+        StringBuilder xml = new StringBuilder();
+        record.forEach((k, v) -> {
+            if (!List.of(except).contains(k)) {
+                xml.append(tag(k, v));
+            }
+        });
+        return xml.toString();
+    }
+
+    /** Every value of the tag in the text, in order. */
+    public static List<String> values(String tag, String text) {
+        List<String> found = new ArrayList<>();
+        for (String piece : text.split("</" + tag + ">")) {
+            if (piece.contains("<" + tag + ">")) {
+                found.add(piece.substring(piece.indexOf("<" + tag + ">") + tag.length() + 2));
+            }
+        }
+        return found;
     }
 
     /** The reply to one request: the handler's answer, or an error that names an unknown request. */

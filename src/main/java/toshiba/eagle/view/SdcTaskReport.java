@@ -127,7 +127,7 @@ public final class SdcTaskReport {
                 refundIncomplete = Igicu.getTagValueInteger("REFUND_INCOMPLETE", info2);
 
                 // hasCisError is set only after all four responses are built. This needs
-                // rehustleIndex to hold an SdcDevice under sdcId.
+                // rehustleIndex to hold the SdcConfig under sdcId.
                 if (info2.contains("RECEIPT_CIS_ERROR")) {
                     String cisError = Igicu.getTagValue("RECEIPT_CIS_ERROR", info2);
                     invoiceRehustle = new ReceiptResponse(Igicu.getTagValue("INVOICE", cisError), "REHUSTLE");

@@ -1,0 +1,118 @@
+package toshiba.eagle.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.event.ActionListener;
+import java.util.LinkedList;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import testsupport.Dialogs;
+import testsupport.StandIn;
+import toshiba.service.ToshibaApi;
+
+public class ToshibaEagleViewTest {
+
+    @ClassRule
+    public static StandIn backend = new StandIn();
+    static UserSession user;
+    static ToshibaEagleView view;
+
+    /** Logs in as the program does and waits for the first refresh of the grid. */
+    @BeforeClass
+    public static void open() throws Exception {
+        user = ToshibaApi.getUserInfo2("admin", "admin123");
+        Dialogs.run(() -> view = new ToshibaEagleView(user));
+        for (int i = 0; i < 100 && view.inactiveCount == 0; i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    @AfterClass
+    public static void close() {
+        for (Frame f : Frame.getFrames()) {
+            f.dispose();
+        }
+    }
+
+    static String ids(LinkedList sdcs) {
+        StringBuilder ids = new StringBuilder();
+        for (Object sdc : sdcs) {
+            ids.append(((SdcConfig) sdc).sdcId).append(' ');
+        }
+        return ids.toString().trim();
+    }
+
+    @Test
+    public void loginOpensTheUsersWindowAndWrongCredentialsGetNoUser() {
+        assertTrue(view.getTitle(), view.getTitle().contains("MUGISHA ERIC"));
+        assertNull(ToshibaApi.getUserInfo2("admin", "wrong"));
+    }
+
+    @Test
+    public void eachSdcIsColouredByTheAgeOfItsLastRehustle() {
+        assertEquals(8, ToshibaEagleView.sdcs.size());
+        assertEquals("SDC010000001", ids(view.greenSdcs));
+        assertEquals("SDC010000002", ids(view.lightYellowSdcs));
+        assertEquals("SDC010000003", ids(view.yellowSdcs));
+        assertEquals("SDC010000004", ids(view.orangeSdcs));
+        assertEquals("SDC010000005", ids(view.blueSdcs));
+        assertEquals("SDC010000006", ids(view.pinkSdcs));
+        assertEquals("SDC010000007", ids(view.redSdcs));
+        assertEquals("SDC010000008", ids(view.inactiveSdcs));
+        assertEquals(Color.GREEN, view.sdcButtons[ToshibaEagleView.sdcs.indexOf(view.greenSdcs.getFirst())].getBackground());
+        assertEquals(Color.LIGHT_GRAY, view.sdcButtons[ToshibaEagleView.sdcs.indexOf(view.inactiveSdcs.getFirst())].getBackground());
+    }
+
+    @Test
+    public void searchByNameAndByTinOrSdcId() throws Exception {
+        java.lang.reflect.Field name = ToshibaEagleView.class.getDeclaredField("nameSearchField");
+        java.lang.reflect.Field tin = ToshibaEagleView.class.getDeclaredField("tinSearchField");
+        name.setAccessible(true);
+        tin.setAccessible(true);
+        Dialogs.run(() -> {
+            try {
+                ((JTextField) name.get(null)).setText("kigali fresh");
+                view.searchByName();
+                assertEquals(1, view.largePanel.getComponentCount() + view.mediumPanel.getComponentCount() + view.smallPanel.getComponentCount());
+                ((JTextField) tin.get(null)).setText("SDC010000005");
+                view.searchByTin();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(view.getTitle(), view.getTitle().endsWith("SEARCH BY TIN/SSN SDC010000005 RESULTS (1)"));
+    }
+
+    /** The SDC ids of the table that the button's listener opens. */
+    static String shown(ActionListener listener) throws Exception {
+        Dialogs.run(() -> listener.actionPerformed(null));
+        Frame[] frames = Frame.getFrames();
+        JTable table = Dialogs.find(frames[frames.length - 1], JTable.class);
+        StringBuilder ids = new StringBuilder();
+        for (int row = 1; row < table.getRowCount(); row++) {
+            ids.append(table.getValueAt(row, 0)).append(' ');
+        }
+        return ids.toString().trim();
+    }
+
+    @Test
+    public void viewAndEachBandButtonShowTheirSdcs() throws Exception {
+        assertEquals(ids(ToshibaEagleView.sdcs), shown(new ViewListener(view)));
+        assertEquals("SDC010000007", shown(new SdcButtonListener(view)));
+        assertEquals("SDC010000001", shown(new GreenListener(view)));
+        assertEquals("SDC010000002", shown(new YellowListener(view)));
+        assertEquals("SDC010000003", shown(new PinkListener(view)));
+        assertEquals("SDC010000008", shown(new OrangeListener(view)));
+        assertEquals("SDC010000005", shown(new BlueListener(view)));
+        assertEquals("SDC010000004", shown(new InactiveListener(view)));
+        assertEquals("SDC010000006", shown(new LightYellowListener(view)));
+    }
+}

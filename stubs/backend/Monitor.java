@@ -1,0 +1,81 @@
+/*
+ * Part of the stand-in backend (see Backend): the requests of the SDC monitor. Task performances
+ * are seeded with AGE_MINUTES, how long before the server's start they were performed.
+ */
+package backend;
+
+import static backend.Backend.tag;
+import static backend.Backend.tags;
+
+import HTTP_URL.Igicu;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class Monitor {
+
+    static void register(Backend b) {
+        b.handlers.put("TOSHIBA_GET_USER", Monitor::login);
+        b.handlers.put("TOSHIBA_GET_CREDENTIALS", Monitor::credentials);
+        b.handlers.put("TOSHIBA_GET_TASK_VSDCS", Monitor::performances);
+    }
+
+    static String login(Backend b, String clientId, String xml) {
+        Map<String, String> user = b.find("EAGLE_USER", "USER_NAME", Igicu.getTagValue("USER_NAME", xml));
+        if (user == null || !user.get("PWD_USER").equals(Igicu.getTagValue("PWD_USER", xml))) {
+            return "<response>" + tag("MESSAGE", "INCORRECT USERNAME OR PASSWORD") + "</response>";
+        }
+        return "<response>" + tags(user, "PWD_USER") + "</response>";
+    }
+
+    /** The credentials of the SDCs assigned to the user. */
+    static String credentials(Backend b, String clientId, String xml) {
+        String user = Igicu.getTagValue("ID_USER", xml);
+        StringBuilder reply = new StringBuilder();
+        for (Map<String, String> assigned : b.table("ASSIGNMENT")) {
+            Map<String, String> sdc = b.find("CREDENTIAL", "SDC_ID", assigned.get("SDC_ID"));
+            if (assigned.get("ID_USER").equals(user) && sdc != null) {
+                reply.append("<CREDENTIAL>").append(tags(sdc)).append("</CREDENTIAL>");
+            }
+        }
+        return reply.length() == 0 ? "<response>" + tag("MESSAGE", "NO SDC ASSIGNED TO " + user) + "</response>"
+                : "<response><SDC_CREDENTIALS>" + reply + "</SDC_CREDENTIALS></response>";
+    }
+
+    static String time(Backend b, Map<String, String> performance) {
+        String age = performance.get("AGE_MINUTES");
+        return age == null ? performance.get("TIME_PERFORMED")
+                : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(b.startedAt - Long.parseLong(age) * 60000));
+    }
+
+    /** The latest performances of a code for the SDCs asked, in the time window when one is given, LIMIT a SDC. */
+    static String performances(Backend b, String clientId, String xml) {
+        String code = Igicu.getTagValue("CODE_TASK", xml), start = Igicu.getTagValue("START_TIME", xml);
+        String end = Igicu.getTagValue("END_TIME", xml);
+        int limit = Integer.parseInt(Igicu.getTagValue("LIMIT", xml).trim());
+        List<String> sdcIds = Backend.values("SDC_ID", Igicu.getTagValue("VSDCS", xml));
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> p : b.table("PERFORMANCE")) {
+            String time = time(b, p);
+            if (p.get("CODE_TASK").equals(code) && sdcIds.contains(p.get("SDC_ID"))
+                    && (start.isEmpty() || time.compareTo(start) >= 0) && (end.isEmpty() || time.compareTo(end) <= 0)) {
+                found.add(p);
+            }
+        }
+        found.sort(Comparator.comparing((Map<String, String> p) -> time(b, p)).reversed());
+        Map<String, Integer> perSdc = new HashMap<>();
+        StringBuilder reply = new StringBuilder();
+        for (Map<String, String> p : found) {
+            if (perSdc.merge(p.get("SDC_ID"), 1, Integer::sum) <= limit) {
+                reply.append("<TASK_PEFORMANCE>").append(tag("TIME_PERFORMED", time(b, p)))
+                        .append(tags(p, "AGE_MINUTES", "TIME_PERFORMED")).append("</TASK_PEFORMANCE>");
+            }
+        }
+        return reply.length() == 0 ? "<response>" + tag("MESSAGE", "THERE IS NO TASK PERFORMANCE") + "</response>"
+                : "<response><SDC_TASK_PERFORMANCE>" + reply + "</SDC_TASK_PERFORMANCE></response>";
+    }
+}
