@@ -54,6 +54,7 @@ public class Backend {
         }
         Verifier.register(this);
         Monitor.register(this);
+        ClientAccounts.register(this);
     }
 
     public List<Map<String, String>> table(String name) {

@@ -551,42 +551,10 @@ public final class ToshibaApi {
             System.err.println(" getClientEmployees() "+ex);
             return employees;
         }
-            // the fetched response is not parsed; a fixed sample list is used instead
-            s="<response>\n"+
-                "\t<EMPLOYEE>\n"+
-                "\t\t<ID_USER>ALG00000010101</ID_USER>\n"+
-                "\t\t<USER_NAME>DEMO COMPANY</USER_NAME>\n"+
-                "\t\t<PWD_USER>PASSWORD_HASH_PLACEHOLDER</PWD_USER>\n"+
-                "\t\t<NAME_USER>DEMO COMPANY</NAME_USER>\n"+
-                "\t\t<GENDER>m</GENDER>\n"+
-                "\t\t<ID_CLIENT>ALG000000101</ID_CLIENT>\n"+
-                "\t\t<TITLE_USER>MASTER</TITLE_USER>\n"+
-                "\t\t<FIELD>PERSONEL</FIELD>\n"+
-                "\t\t<EMAIL_USER>demo.user@mail.example</EMAIL_USER>\n"+
-                "\t\t<AUTORISATION>\n"+
-                "\t\t\tclient,user,branch,plan,billing,supporter,ccare,svalidator,rgeneral,rsupport,rcontract,rblockage,esupport,ebranch,eplan,backup,UDL,UDL-VALIDATE,UDL-FORM,UDL-SETTINGS,access,account,SET_VALID_DATE,mrc\n"+
-                "\t\t</AUTORISATION>\n"+
-                "\t</EMPLOYEE>\n"+
-                "\t<EMPLOYEE>\n"+
-                "\t\t<ID_USER>ALG00000010102</ID_USER>\n"+
-                "\t\t<USER_NAME>Demo</USER_NAME>\n"+
-                "\t\t<PWD_USER>PASSWORD_HASH_PLACEHOLDER</PWD_USER>\n"+
-                "\t\t<NAME_USER>Demo User</NAME_USER>\n"+
-                "\t\t<GENDER>m</GENDER>\n"+
-                "\t\t<ID_CLIENT>ALG000000101</ID_CLIENT>\n"+
-                "\t\t<TITLE_USER>NORMAL</TITLE_USER>\n"+
-                "\t\t<FIELD>PERSONEL</FIELD>\n"+
-                "\t\t<EMAIL_USER>demo.user@mail.example</EMAIL_USER>\n"+
-                "\t\t<AUTORISATION>\n"+
-                "\t\t\tclient,user,branch,plan,billing,supporter,ccare,svalidator,rgeneral,rsupport,rcontract,rblockage,esupport,ebranch,eplan,backup,UDL,UDL-VALIDATE,UDL-FORM,UDL-SETTINGS,access,account,SET_VALID_DATE,mrc\n"+
-                "\t\t</AUTORISATION>\n"+
-                "\t</EMPLOYEE>\n"+
-                "</response>";
             if(s != null && s.toUpperCase().contains("</EMPLOYEE>")){
                 s= Igicu.getTagValue("response", s);
                 String myEmployees[]=s.split("</EMPLOYEE>");
-                // the last piece is what follows the final </EMPLOYEE> and is skipped
-                for (int a=0; a< myEmployees.length -1; a++){
+                for (int a=0; a< myEmployees.length; a++){
                     String stff =myEmployees[a];
                     
                     System.out.println(stff+"\n-------------------------------------");
