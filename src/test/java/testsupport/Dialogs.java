@@ -96,14 +96,19 @@ public final class Dialogs {
         return sb.toString();
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> T find(Component c, Class<T> type) {
-        if (type.isInstance(c)) {
+        return find(c, type, null);
+    }
+
+    /** The first component of the type, and of that name unless the name is null, in c or below it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T find(Component c, Class<T> type, String name) {
+        if (type.isInstance(c) && (name == null || name.equals(c.getName()))) {
             return (T) c;
         }
         if (c instanceof Container) {
             for (Component child : ((Container) c).getComponents()) {
-                T found = find(child, type);
+                T found = find(child, type, name);
                 if (found != null) {
                     return found;
                 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -38,18 +37,7 @@ public class ClientMonitorTest {
     }
 
     static AbstractButton button(Component c, String name) {
-        if (c instanceof AbstractButton && name.equals(c.getName())) {
-            return (AbstractButton) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                AbstractButton found = button(child, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Dialogs.find(c, AbstractButton.class, name);
     }
 
     static JTable lastTable() {
