@@ -99,9 +99,9 @@ public class HandshakeFrame extends javax.swing.JFrame {
             row.add(r.url);
             row.add(r.data);
             row.add(r.response);
-            row.add(r.pingTime);
-            row.add(r.lastPing);
-            row.add(r.verdict);
+            row.add(r.latency);
+            row.add(r.checkedAt);
+            row.add(r.status);
             data.add(row);
         }
         return new DefaultTableModel(data, columnNames);
@@ -125,12 +125,13 @@ public class HandshakeFrame extends javax.swing.JFrame {
             // The input is written to the file before the check runs, so it is recorded even when
             // the check throws.
             IshyigaHandshake.appendToFile("\n<tag>" + tag + "</tag>", "URUTAMBI", true);
-            PingRecord r = new PingRecord("", "\n<tag>" + tag + "</tag>", data, method, "DOWN", "", 0);
+            PingRecord r = new PingRecord("", tag, data, method, "DOWN", "", 0);
             try {
                 IshyigaHandshake.checkLink(r);
                 // Added only after checkLink returns. On an exception the method returns and the
                 // list is left unchanged.
                 records.add(r);
+                table.setModel(buildTableModel(records));
             } catch (Exception ex) {
                 Logger.getLogger(HandshakeFrame.class.getName()).log(Level.SEVERE, null, ex);
                 ex.printStackTrace();
@@ -139,10 +140,11 @@ public class HandshakeFrame extends javax.swing.JFrame {
         } else {
             // As with a tag, the URL is written to the file before the request is posted.
             IshyigaHandshake.appendToFile("\n<url>" + tag + "</url>", "URUTAMBI", true);
-            PingRecord r = new PingRecord("", "\n<url>" + tag + "</url>", data, method, "DOWN", "", 0);
+            PingRecord r = new PingRecord("", tag, data, method, "DOWN", "", 0);
             try {
-                IshyigaHandshake.postRequest(r, "");
+                r.response = IshyigaHandshake.postRequest(r, "");
                 records.add(r);
+                table.setModel(buildTableModel(records));
             } catch (Exception ex) {
                 Logger.getLogger(HandshakeFrame.class.getName()).log(Level.SEVERE, null, ex);
                 ex.printStackTrace();

@@ -92,7 +92,7 @@ public class IshyigaHandshake {
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
             String currentDate = format.format(new Date());
 
-            String pingOutput = Igicu.kohereza(server.host, "ANY_CLIENT", "TEST_LINK_RESPONSIVENES");
+            String pingOutput = Igicu.kohereza(server.url, "ANY_CLIENT", "TEST_LINK_RESPONSIVENES");
             System.out.println("Resposne got: " + pingOutput);
 
             server.response = pingOutput;
@@ -513,11 +513,11 @@ public class IshyigaHandshake {
 
     private static String collectDatabaseStats(ServerConfig config) {
         String report = "";
-        state.clientId = config.clientId;
-        state.clientName = config.clientName;
+        state.tin = config.tin;
+        state.company = config.taxpayerName;
         String transactionId = requestId();
         int engines = config.engine;
-        LinkedList<EngineStats> stats = new LinkedList<>();
+        LinkedList<BabyRecord> stats = new LinkedList<>();
         for (int i = 1; i <= engines; i++) {
             String dbName = config.databaseName;
             if (engines > 1) {
@@ -543,14 +543,14 @@ public class IshyigaHandshake {
                     refundTotal = refunds.getDouble(1);
                     refundCount = refunds.getInt(2);
                 }
-                System.out.println("kkkkkkkkk" + config.engineIds[0]);
-                stats.add(new EngineStats(config.engineIds[i - 1], dbName, transactionId, invoiceTotal, refundTotal, refundCount, invoiceCount));
+                System.out.println("kkkkkkkkk" + config.ssns[0]);
+                stats.add(new BabyRecord(config.ssns[i - 1], dbName, transactionId, invoiceTotal, refundTotal, refundCount, invoiceCount));
             } catch (SQLException e) {
                 System.err.println(" fail " + e);
                 report = report + "\n FAIL TO CONNECT TO ENGINE " + i;
             }
         }
-        state.engines = stats;
+        state.babies = stats;
         return report;
     }
 
@@ -562,7 +562,7 @@ public class IshyigaHandshake {
 
             for (;;) {
                 String msg = "====================================\n\n" + HandshakeFrame.envParamsArea.getText() + "====================================\n\n"
-                        + KimInterface.hostUsageArea.getText() + "====================================\n\n" + HandshakeFrame.pingArea.getText()
+                        + KimInterface.USAGE_JTextArea.getText() + "====================================\n\n" + HandshakeFrame.pingArea.getText()
                         + "====================================\n\n" + logArea.getText();
 
                 String encrypt = KimInterface.encrypt(msg, "LOG_KEY_16_BYTES", "ABCDEFGHIJKLMNOP");

@@ -18,7 +18,7 @@ final class PingLoopTask implements Runnable {
     @Override
     public final void run() {
 	System.out.println("Enterde");
-	String host = target.target;
+	String host = target.url;
 	long tsStart = System.currentTimeMillis();
 	long tsStop = 10000000L;
 	System.out.println("Hello 3");
@@ -59,7 +59,7 @@ final class PingLoopTask implements Runnable {
 		IshyigaHandshake.newline = IshyigaHandshake.newline + "\n" + line;
 
 		if (canUpdate == true) {
-		    if (line.contains("timed out") || line.contains("Destinatination host unreachable")) {
+		    if (line.contains("timed out") || line.contains("Destination host unreachable")) {
 			++fail;
 			IshyigaHandshake.state.authorityOut = (fail);
 			IshyigaHandshake.logArea.setBackground(java.awt.Color.red);

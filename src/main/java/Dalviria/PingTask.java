@@ -18,7 +18,7 @@ final class PingTask implements Runnable {
     @Override
     public final void run() {
 	System.out.println("Enterde");
-	String host = target.target;
+	String host = target.url;
 	long tsStart = System.currentTimeMillis();
 	long tsStop = 10000000L;
 	System.out.println("Hello 3");
@@ -50,7 +50,7 @@ final class PingTask implements Runnable {
 
 		++IshyigaHandshake.successCount;
 		if (canUpdate == true) {
-		    if (IshyigaHandshake.statusText.contains("timed out") || IshyigaHandshake.statusText.contains("Destinatination host unreachable")) {
+		    if (IshyigaHandshake.statusText.contains("timed out") || IshyigaHandshake.statusText.contains("Destination host unreachable")) {
 			++IshyigaHandshake.retryCount;
 
 			HandshakeFrame.envParamsArea.setBackground(java.awt.Color.red);
