@@ -22,6 +22,7 @@ class Monitor {
         b.handlers.put("TOSHIBA_GET_USER", Monitor::login);
         b.handlers.put("TOSHIBA_GET_CREDENTIALS", Monitor::credentials);
         b.handlers.put("TOSHIBA_GET_TASK_VSDCS", Monitor::performances);
+        b.handlers.put("TOSHIBA_GET_DALVIRIA_DATA", Monitor::heartbeats);
     }
 
     static String login(Backend b, String clientId, String xml) {
@@ -52,6 +53,48 @@ class Monitor {
                 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(b.startedAt - Long.parseLong(age) * 60000));
     }
 
+    /** The record's tags with its time, made from AGE_MINUTES, under the name given. */
+    static String timed(Backend b, Map<String, String> record, String timeTag) {
+        return tag(timeTag, time(b, record)) + tags(record, "AGE_MINUTES", "TIME_PERFORMED");
+    }
+
+    /** The records of the table for the SDC, latest first. */
+    static List<Map<String, String>> latest(Backend b, String table, String sdcId) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> r : b.table(table)) {
+            if (r.get("SDC_ID").equals(sdcId)) {
+                found.add(r);
+            }
+        }
+        found.sort(Comparator.comparing((Map<String, String> r) -> time(b, r)).reversed());
+        return found;
+    }
+
+    /**
+     * One VSDC_HEARTH_BEAT a SDC that has performed a task (SDC_ID ALL, or the one asked): its
+     * credential, its latest performance as TASK_PERFOMED and its LIMIT latest heartbeats as
+     * DALVIRIA_DATA. The monitor's time window is fixed in 2022, so the latest are given.
+     */
+    static String heartbeats(Backend b, String clientId, String xml) {
+        String asked = Igicu.getTagValue("SDC_ID", xml).trim();
+        int limit = Integer.parseInt(Igicu.getTagValue("LIMIT", xml).trim());
+        StringBuilder reply = new StringBuilder("<response>");
+        for (Map<String, String> sdc : b.table("CREDENTIAL")) {
+            String id = sdc.get("SDC_ID");
+            List<Map<String, String>> performed = latest(b, "PERFORMANCE", id);
+            if ((asked.equals("ALL") || asked.equals(id)) && !performed.isEmpty()) {
+                reply.append("<VSDC_HEARTH_BEAT>").append(tags(sdc)).append(tag("TASK_PERFOMED", timed(b, performed.get(0), "TIME_PERFORMED")))
+                        .append("<DALVIRIA_DATA>");
+                List<Map<String, String>> beats = latest(b, "DALVIRIA", id);
+                for (Map<String, String> beat : beats.subList(0, Math.min(limit, beats.size()))) {
+                    reply.append(tag("DALVIRIA", timed(b, beat, "DALVIRIA_TIME")));
+                }
+                reply.append("</DALVIRIA_DATA></VSDC_HEARTH_BEAT>");
+            }
+        }
+        return reply.append("</response>").toString();
+    }
+
     /** The latest performances of a code for the SDCs asked, in the time window when one is given, LIMIT a SDC. */
     static String performances(Backend b, String clientId, String xml) {
         String code = Igicu.getTagValue("CODE_TASK", xml), start = Igicu.getTagValue("START_TIME", xml);
@@ -71,8 +114,7 @@ class Monitor {
         StringBuilder reply = new StringBuilder();
         for (Map<String, String> p : found) {
             if (perSdc.merge(p.get("SDC_ID"), 1, Integer::sum) <= limit) {
-                reply.append("<TASK_PEFORMANCE>").append(tag("TIME_PERFORMED", time(b, p)))
-                        .append(tags(p, "AGE_MINUTES", "TIME_PERFORMED")).append("</TASK_PEFORMANCE>");
+                reply.append(tag("TASK_PEFORMANCE", timed(b, p, "TIME_PERFORMED")));
             }
         }
         return reply.length() == 0 ? "<response>" + tag("MESSAGE", "THERE IS NO TASK PERFORMANCE") + "</response>"

@@ -3,12 +3,16 @@ package testsupport;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
@@ -16,7 +20,8 @@ import javax.swing.text.JTextComponent;
 /**
  * Runs an action on the event thread and answers the modal dialogs it opens, in turn: an Integer
  * is the option chosen, a String is typed into the dialog's input (or its first text field) before
- * OK. When the answers run out, each further dialog gets OK. Returns the text that each dialog showed.
+ * OK, or is the file a file chooser opens. When the answers run out, each further dialog gets OK
+ * (a file chooser, Cancel). Returns the text that each dialog showed.
  */
 public final class Dialogs {
 
@@ -36,7 +41,7 @@ public final class Dialogs {
         long end = System.currentTimeMillis() + 60000;
         while (!done[0] && System.currentTimeMillis() < end) {
             Thread.sleep(50);
-            JOptionPane[] pane = {null};
+            JComponent[] pane = {null};
             EventQueue.invokeAndWait(() -> pane[0] = showingPane());
             if (pane[0] != null) {
                 Object answer = queue.isEmpty() ? null : queue.removeFirst();
@@ -55,19 +60,36 @@ public final class Dialogs {
         return shown;
     }
 
-    static JOptionPane showingPane() {
+    /** The option pane or file chooser of a dialog that waits for an answer. */
+    static JComponent showingPane() {
         for (Window w : Window.getWindows()) {
             if (w instanceof JDialog && w.isShowing()) {
                 JOptionPane pane = find(w, JOptionPane.class);
                 if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
                     return pane;
                 }
+                JFileChooser chooser = find(w, JFileChooser.class);
+                if (chooser != null) {
+                    return chooser;
+                }
             }
         }
         return null;
     }
 
-    static void answer(JOptionPane pane, Object answer) {
+    /** A file chooser takes a String as the path to open, anything else as Cancel. */
+    static void answer(JComponent dialog, Object answer) {
+        if (dialog instanceof JFileChooser) {
+            JFileChooser chooser = (JFileChooser) dialog;
+            if (answer instanceof String) {
+                chooser.setSelectedFile(new File((String) answer));
+                chooser.approveSelection();
+            } else {
+                chooser.cancelSelection();
+            }
+            return;
+        }
+        JOptionPane pane = (JOptionPane) dialog;
         if (answer instanceof String) {
             if (pane.getWantsInput()) {
                 pane.setInputValue(answer);
@@ -80,6 +102,9 @@ public final class Dialogs {
     }
 
     static String text(Component c) {
+        if (c instanceof JFileChooser) {
+            return ((JFileChooser) c).getDialogTitle();
+        }
         if (c instanceof JOptionPane) {
             Object m = ((JOptionPane) c).getMessage();
             return m instanceof Component ? text((Component) m) : String.valueOf(m);
@@ -94,6 +119,17 @@ public final class Dialogs {
             }
         }
         return sb.toString();
+    }
+
+    /** The newest window of the type. */
+    public static <T extends Window> T lastFrame(Class<T> type) {
+        Frame[] frames = Frame.getFrames();
+        for (int i = frames.length - 1; i >= 0; i--) {
+            if (type.isInstance(frames[i])) {
+                return type.cast(frames[i]);
+            }
+        }
+        return null;
     }
 
     public static <T> T find(Component c, Class<T> type) {

@@ -1528,12 +1528,13 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
                 if (result == JFileChooser.APPROVE_OPTION) {
                     // user selects a file
                     System.out.println(" open file " + chooser.getSelectedFile().getName());
+                } else {
+                    return;
                 }
                 //Store path and file name to String variable
 
                 String Path = "" + chooser.getCurrentDirectory();
-                // The path is joined with a backslash, the Windows separator.
-                String FileName = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+                String FileName = chooser.getCurrentDirectory() + File.separator + chooser.getSelectedFile().getName();
 
                 System.out.println(FileName);
                 content = showJTableHB.readFileContent(FileName);

@@ -91,7 +91,7 @@ public class showJTableHB extends javax.swing.JFrame {
             for (int i = 0; i < rb.length; i++) {
                 if (rb[i] != null) {
                     if (rb[i].contains("TASK_PERFOMED")) {
-                        SdcConfig vsdc = new SdcConfig(rb[i]);
+                        SdcConfig vsdc = new SdcConfig(rb[i], (byte) 0);
                         heartbeats.add(vsdc);
                     }
                 }

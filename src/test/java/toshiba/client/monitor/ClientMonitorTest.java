@@ -41,8 +41,7 @@ public class ClientMonitorTest {
     }
 
     static JTable lastTable() {
-        Frame[] frames = Frame.getFrames();
-        return Dialogs.find(frames[frames.length - 1], JTable.class);
+        return Dialogs.lastFrame(ScanReportFrame.class).table;
     }
 
     /** Column 0 of the rows below the header row. */

@@ -63,8 +63,7 @@ public class SdcTaskReportTest {
                 + "<CHECKSUM><ZD_STATUS>BALANCED</ZD_STATUS><DAY>2026-12-01</DAY>" + section("INVOICE", 10) + section("REFUND", 30) + "</CHECKSUM>"
                 + "</VSDC_VCIS_CHECKSUM></INFO_1><INFO_2></INFO_2>");
         Dialogs.run(() -> TaskViewFrame.showChecksums(report));
-        Frame[] frames = Frame.getFrames();
-        JTable table = Dialogs.find(frames[frames.length - 1], JTable.class);
+        JTable table = Dialogs.lastFrame(TaskViewFrame.class).table;
         StringBuilder row = new StringBuilder();
         for (int c = 0; c < table.getColumnCount(); c++) {
             row.append(table.getValueAt(1, c)).append(' ');

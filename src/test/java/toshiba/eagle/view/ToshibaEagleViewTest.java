@@ -94,8 +94,7 @@ public class ToshibaEagleViewTest {
     /** The SDC ids of the table that the button's listener opens. */
     static String shown(ActionListener listener) throws Exception {
         Dialogs.run(() -> listener.actionPerformed(null));
-        Frame[] frames = Frame.getFrames();
-        JTable table = Dialogs.find(frames[frames.length - 1], JTable.class);
+        JTable table = Dialogs.lastFrame(TaskViewFrame.class).table;
         StringBuilder ids = new StringBuilder();
         for (int row = 1; row < table.getRowCount(); row++) {
             ids.append(table.getValueAt(row, 0)).append(' ');
@@ -114,5 +113,30 @@ public class ToshibaEagleViewTest {
         assertEquals("SDC010000005", shown(new BlueListener(view)));
         assertEquals("SDC010000004", shown(new InactiveListener(view)));
         assertEquals("SDC010000006", shown(new LightYellowListener(view)));
+    }
+
+    @Test
+    public void dalviriaActivitiesReportsTheBackendsHeartbeats() throws Exception {
+        Dialogs.run(view::loadHeartbeatFile, "40");
+        showJTableHB report = Dialogs.lastFrame(showJTableHB.class);
+        StringBuilder expected = new StringBuilder("SDC010000001 CALL CLEAR\nSDC010000002 NO ACTION CLEAR\nSDC010000003 VISIT DALVIRIA\n");
+        for (int sdc = 4; sdc <= 7; sdc++) {
+            expected.append("SDC01000000" + sdc + " VISIT BEAT and DALVIRIA\n");
+        }
+        assertEquals(expected.toString(), HeartbeatReportTest.rows(report));
+    }
+
+    @Test
+    public void withNoReplyTheChosenFileIsReadAndCancelOpensNothing() throws Exception {
+        System.setProperty("backend.url", "http://127.0.0.1:9");
+        try {
+            showJTableHB before = Dialogs.lastFrame(showJTableHB.class);
+            Dialogs.run(view::loadHeartbeatFile);
+            assertEquals(before, Dialogs.lastFrame(showJTableHB.class));
+            Dialogs.run(view::loadHeartbeatFile, HeartbeatReportTest.SHIPPED, "40");
+            assertEquals(3, Dialogs.lastFrame(showJTableHB.class).table.getRowCount());
+        } finally {
+            System.setProperty("backend.url", backend.url());
+        }
     }
 }

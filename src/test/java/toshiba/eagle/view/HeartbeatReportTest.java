@@ -1,0 +1,93 @@
+package toshiba.eagle.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.PrintWriter;
+import java.net.Socket;
+import javax.swing.JMenuItem;
+import org.junit.After;
+import org.junit.Test;
+import testsupport.Dialogs;
+
+public class HeartbeatReportTest {
+
+    static final String SHIPPED = new File(System.getProperty("basedir", "."), "DALVIRIA_DATA.xml").getPath();
+    showJTableHB report;
+
+    @After
+    public void close() {
+        for (Frame f : Frame.getFrames()) {
+            f.dispose();
+        }
+    }
+
+    /** Each row's SDC, decision and flag. */
+    static String rows(showJTableHB report) {
+        StringBuilder rows = new StringBuilder();
+        for (int row = 1; row < report.table.getRowCount(); row++) {
+            rows.append(report.table.getValueAt(row, 1)).append(' ').append(report.table.getValueAt(row, 10)).append(' ')
+                    .append(report.table.getValueAt(row, 13)).append('\n');
+        }
+        return rows.toString();
+    }
+
+    void open() throws Exception {
+        Dialogs.run(() -> report = new showJTableHB(showJTableHB.readFileContent(SHIPPED)), "40");
+    }
+
+    @Test
+    public void theShippedFileGivesOneRowPerSdcWithItsDecisionAndFlags() throws Exception {
+        open();
+        assertEquals("SDC010000001 CALL BEAT and DALVIRIA\nSDC010000002 NO ACTION BEAT and DALVIRIA\n", rows(report));
+        assertEquals("130 100 75.0", report.table.getValueAt(1, 6) + " " + report.table.getValueAt(1, 7) + " " + report.table.getValueAt(1, 9));
+    }
+
+    @Test
+    public void sendEmailPrintsTheAlertOfEachFlaggedSdc() throws Exception {
+        open();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            Dialogs.run(() -> Dialogs.find(report.getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class).doClick());
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue(out.toString().contains("Dear KIGALI FRESH MART   ;"));
+        assertTrue(out.toString().contains("Dear NYABUGOGO HARDWARE   ;"));
+    }
+
+    static String ask(String message) throws Exception {
+        for (int i = 0; ; i++) {
+            try (Socket socket = new Socket("127.0.0.1", MessageSenderSocketInterface.port)) {
+                new PrintWriter(socket.getOutputStream(), true).println(message + "\n<--TAIL-->");
+                return new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+            } catch (java.net.ConnectException e) {
+                if (i == 50) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @Test
+    public void aRowOpensTheMessageInterfaceThatAnswersWithThatSdcsAlert() throws Exception {
+        open();
+        Dialogs.run(() -> {
+            Rectangle cell = report.table.getCellRect(2, 1, true);
+            report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false));
+        });
+        assertTrue(ask("GET_OPEN_MESSAGES").startsWith("<MESSAGES><GROUP_NAME>NYABUGOGO HARDWARE   </GROUP_NAME><GROUP_MESSAGE>Dear NYABUGOGO"));
+        assertEquals("", ask("ANY OTHER"));
+    }
+}
