@@ -23,6 +23,7 @@ class Monitor {
         b.handlers.put("TOSHIBA_GET_CREDENTIALS", Monitor::credentials);
         b.handlers.put("TOSHIBA_GET_TASK_VSDCS", Monitor::performances);
         b.handlers.put("TOSHIBA_GET_DALVIRIA_DATA", Monitor::heartbeats);
+        MonitorTasks.register(b);
     }
 
     static String login(Backend b, String clientId, String xml) {
@@ -47,15 +48,20 @@ class Monitor {
                 : "<response><SDC_CREDENTIALS>" + reply + "</SDC_CREDENTIALS></response>";
     }
 
-    static String time(Backend b, Map<String, String> performance) {
-        String age = performance.get("AGE_MINUTES");
-        return age == null ? performance.get("TIME_PERFORMED")
+    /** The record's time: AGE_MINUTES before the server's start, or the time field it holds. */
+    static String time(Backend b, Map<String, String> record, String field) {
+        String age = record.get("AGE_MINUTES");
+        return age == null ? record.get(field)
                 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(b.startedAt - Long.parseLong(age) * 60000));
+    }
+
+    static String time(Backend b, Map<String, String> performance) {
+        return time(b, performance, "TIME_PERFORMED");
     }
 
     /** The record's tags with its time, made from AGE_MINUTES, under the name given. */
     static String timed(Backend b, Map<String, String> record, String timeTag) {
-        return tag(timeTag, time(b, record)) + tags(record, "AGE_MINUTES", "TIME_PERFORMED");
+        return tag(timeTag, time(b, record, timeTag)) + tags(record, "AGE_MINUTES", timeTag);
     }
 
     /** The records of the table for the SDC, latest first. */

@@ -9,7 +9,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Consumer;
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -19,15 +23,19 @@ import javax.swing.text.JTextComponent;
 
 /**
  * Runs an action on the event thread and answers the modal dialogs it opens, in turn: an Integer
- * is the option chosen, a String is typed into the dialog's input (or its first text field) before
- * OK, or is the file a file chooser opens. When the answers run out, each further dialog gets OK
- * (a file chooser, Cancel). Returns the text that each dialog showed.
+ * is the option chosen, a String is typed into the dialog's input (or its first text field), or
+ * picks the choice of that name, before OK, or is the file a file chooser opens. null, and every
+ * dialog after the answers run out, gets OK with the dialog's default (a file chooser, Cancel). A
+ * Consumer is given the pane later on the event thread, and closes it itself; the dialogs it opens
+ * take the next answers. Returns the text that each dialog showed.
  */
 public final class Dialogs {
 
+    @SuppressWarnings("unchecked")
     public static List<String> run(Runnable action, Object... answers) throws Exception {
         LinkedList<Object> queue = new LinkedList<>(Arrays.asList(answers));
         List<String> shown = new ArrayList<>();
+        Set<JComponent> handed = new HashSet<>();
         boolean[] done = {false};
         Throwable[] failure = {null};
         EventQueue.invokeLater(() -> {
@@ -42,13 +50,16 @@ public final class Dialogs {
         while (!done[0] && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             JComponent[] pane = {null};
-            EventQueue.invokeAndWait(() -> pane[0] = showingPane());
+            EventQueue.invokeAndWait(() -> pane[0] = showingPane(handed));
             if (pane[0] != null) {
                 Object answer = queue.isEmpty() ? null : queue.removeFirst();
-                EventQueue.invokeAndWait(() -> {
-                    shown.add(text(pane[0]));
-                    answer(pane[0], answer);
-                });
+                EventQueue.invokeAndWait(() -> shown.add(text(pane[0])));
+                if (answer instanceof Consumer) {
+                    handed.add(pane[0]);
+                    EventQueue.invokeLater(() -> ((Consumer<JOptionPane>) answer).accept((JOptionPane) pane[0]));
+                } else {
+                    EventQueue.invokeAndWait(() -> answer(pane[0], answer));
+                }
             }
         }
         if (failure[0] != null) {
@@ -61,11 +72,11 @@ public final class Dialogs {
     }
 
     /** The option pane or file chooser of a dialog that waits for an answer. */
-    static JComponent showingPane() {
+    static JComponent showingPane(Set<JComponent> handed) {
         for (Window w : Window.getWindows()) {
             if (w instanceof JDialog && w.isShowing()) {
                 JOptionPane pane = find(w, JOptionPane.class);
-                if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+                if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE && !handed.contains(pane)) {
                     return pane;
                 }
                 JFileChooser chooser = find(w, JFileChooser.class);
@@ -90,9 +101,16 @@ public final class Dialogs {
             return;
         }
         JOptionPane pane = (JOptionPane) dialog;
+        if (answer == null && pane.getWantsInput()) {
+            pane.setInputValue(pane.getInitialSelectionValue());
+        }
         if (answer instanceof String) {
             if (pane.getWantsInput()) {
-                pane.setInputValue(answer);
+                Object choice = answer;
+                for (Object value : pane.getSelectionValues() == null ? new Object[0] : pane.getSelectionValues()) {
+                    choice = value.toString().equals(answer) ? value : choice;
+                }
+                pane.setInputValue(choice);
             } else {
                 find(pane, JTextComponent.class).setText((String) answer);
             }
@@ -121,6 +139,15 @@ public final class Dialogs {
         return sb.toString();
     }
 
+    /** Disposes every frame, on the event thread. */
+    public static void closeAll() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            for (Frame f : Frame.getFrames()) {
+                f.dispose();
+            }
+        });
+    }
+
     /** The newest window of the type. */
     public static <T extends Window> T lastFrame(Class<T> type) {
         Frame[] frames = Frame.getFrames();
@@ -136,10 +163,11 @@ public final class Dialogs {
         return find(c, type, null);
     }
 
-    /** The first component of the type, and of that name unless the name is null, in c or below it. */
+    /** The first component of the type, and of that name or button text unless the name is null, in c or below it. */
     @SuppressWarnings("unchecked")
     public static <T> T find(Component c, Class<T> type, String name) {
-        if (type.isInstance(c) && (name == null || name.equals(c.getName()))) {
+        if (type.isInstance(c) && (name == null || name.equals(c.getName())
+                || c instanceof AbstractButton && name.equals(((AbstractButton) c).getText()))) {
             return (T) c;
         }
         if (c instanceof Container) {

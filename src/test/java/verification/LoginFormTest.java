@@ -18,10 +18,8 @@ public class LoginFormTest {
     public static StandIn backend = new StandIn();
 
     @After
-    public void closeWindows() {
-        for (Frame f : Frame.getFrames()) {
-            f.dispose();
-        }
+    public void closeWindows() throws Exception {
+        Dialogs.closeAll();
     }
 
     static List<String> login(String user, String pass, String tin, String branch) throws Exception {

@@ -78,7 +78,7 @@ public final class ToshibaApi {
     
     public static LinkedList  getSdcCredentials(String user){
         LinkedList sdcs = new LinkedList();
-        ToshibaEagleView.rehustleIndex = new HashMap();
+        HashMap index = new HashMap();
         String value = "<ID_USER>"+escapeXml(user)+"</ID_USER>";
         String s=null;
         try {
@@ -102,13 +102,17 @@ public final class ToshibaApi {
                     sdcConfig = new SdcConfig(vsdccs[x]);
                     if(!sdcConfig.sdcId.contains("SDC999") && !sdcConfig.sdcId.contains("SDC009")){
                     sdcs.add(sdcConfig);
-                    ToshibaEagleView.rehustleIndex.put(sdcConfig.sdcId, sdcConfig);
+                    index.put(sdcConfig.sdcId, sdcConfig);
                     }else{
                         System.err.println("twikomereze "+sdcConfig.sdcId);
                     }
             }
         }
         System.out.println(" vsdcs "+sdcs.size());
+        // Other users' SDCs are fetched too (assigning, staff); the index stays the viewer's.
+        if (ToshibaEagleView.currentUser == null || ToshibaEagleView.currentUser.userId.equals(user)) {
+            ToshibaEagleView.rehustleIndex = index;
+        }
         return sdcs;
     }
     

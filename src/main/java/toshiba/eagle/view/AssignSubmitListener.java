@@ -39,7 +39,7 @@ import javax.swing.JOptionPane;
                     String response = ToshibaEagleView.api.removeSdc(this.parent.target, this.parent.sdcInfo.userId, ToshibaEagleView.sdcIdsXml(this.parent.assigned));
                     // For removal only SUCCESSFULLY is accepted. A null reply counts as failure.
                     if (response != null && response.contains("SUCCESSFULLY")) {
-                        JOptionPane.showMessageDialog(null, this.parent.assigned.size() + " SUCCESSFULLY ASSIGNED TO " + this.parent.sdcInfo.userName + "","ASSIGN", JOptionPane.INFORMATION_MESSAGE);
+                        JOptionPane.showMessageDialog(null, this.parent.assigned.size() + " SUCCESSFULLY REMOVED FROM " + this.parent.sdcInfo.userName + "","DISALLOW", JOptionPane.INFORMATION_MESSAGE);
                         this.parent.toggleButton.setEnabled(false);
                     } else {
                         JOptionPane.showMessageDialog(null, "HABAYE IKIBAZO DISASSIGNING","CLOUD ERROR", JOptionPane.ERROR_MESSAGE);

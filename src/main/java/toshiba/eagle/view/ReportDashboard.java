@@ -450,7 +450,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
                 + RowEnd);
 
         //link to the other Z statuses
-        String link = "<tr><td>" + init1 + "VIEW OTHER ( " + (sdcAllReports.isEmpty() ? (firstSdc.zdayReport.zdayStates.size() + "") : (zStatuses.size() + ""))
+        String link = "<tr><td>" + init1 + "VIEW OTHER ( " + (sdcAllReports.isEmpty() ? ((firstSdc.zdayReport == null ? 0 : firstSdc.zdayReport.zdayStates.size()) + "") : (zStatuses.size() + ""))
                 + " ) Z STATUSES</font></td></tr>";
 
         //Z report status

@@ -349,7 +349,7 @@ public final class TaskViewFrame extends JFrame {
                 break;
 
             case "VIEW ERRORS REFUND":
-                ToshibaEagleView.showErrorTable("INVOICE", sync.refund.errorCodes);
+                ToshibaEagleView.showErrorTable("REFUND", sync.refund.errorCodes);
 
                 break;
 

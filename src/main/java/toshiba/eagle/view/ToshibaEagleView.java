@@ -1182,6 +1182,7 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
         redSdcs = new LinkedList();
         greenSdcs = new LinkedList();
         lightYellowSdcs = new LinkedList();
+        inactiveSdcs = new LinkedList();
         blueSdcs = new LinkedList();
         yellowSdcs = new LinkedList();
         orangeSdcs = new LinkedList();
@@ -1580,6 +1581,7 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
                 staffProgress.setValue(++current * 100 / totalStaff);
                 tosh.clients = ToshibaApi.getSdcCredentials(tosh.userId);
 
+                tosh.dailyScans = tosh.weeklyScans = tosh.yearlyScans = tosh.totalScans = tosh.pendingScans = tosh.failedScans = 0;
                 if (tosh.clients.size() > 0) {
                     tosh.history = ToshibaApi.getTaskPerformance2(sdcIdsXml(tosh.clients), "REHUSTLE", "", "", "1");
                     if (tosh.history.size() > 0) {

@@ -26,10 +26,8 @@ public class ClientMonitorTest {
     ClientMonitorFrame monitor;
 
     @After
-    public void close() {
-        for (Frame f : Frame.getFrames()) {
-            f.dispose();
-        }
+    public void close() throws Exception {
+        Dialogs.closeAll();
     }
 
     List<String> login(String account, String password) throws Exception {

@@ -24,10 +24,8 @@ public class HeartbeatReportTest {
     showJTableHB report;
 
     @After
-    public void close() {
-        for (Frame f : Frame.getFrames()) {
-            f.dispose();
-        }
+    public void close() throws Exception {
+        Dialogs.closeAll();
     }
 
     /** Each row's SDC, decision and flag. */

@@ -14,10 +14,8 @@ import verification.InvoiceRecord;
 public class SdcTaskReportTest {
 
     @After
-    public void close() {
-        for (Frame f : Frame.getFrames()) {
-            f.dispose();
-        }
+    public void close() throws Exception {
+        Dialogs.closeAll();
     }
 
     static String kind(String tag, int count, String codes) {

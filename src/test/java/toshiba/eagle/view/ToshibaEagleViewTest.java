@@ -36,10 +36,8 @@ public class ToshibaEagleViewTest {
     }
 
     @AfterClass
-    public static void close() {
-        for (Frame f : Frame.getFrames()) {
-            f.dispose();
-        }
+    public static void close() throws Exception {
+        Dialogs.closeAll();
     }
 
     static String ids(LinkedList sdcs) {
