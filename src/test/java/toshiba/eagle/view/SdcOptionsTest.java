@@ -33,11 +33,7 @@ public class SdcOptionsTest {
 
     @BeforeClass
     public static void open() throws Exception {
-        UserSession admin = ToshibaApi.getUserInfo2("admin", "admin123");
-        Dialogs.run(() -> view = new ToshibaEagleView(admin));
-        for (int i = 0; i < 100 && view.inactiveCount == 0; i++) {
-            Thread.sleep(100);
-        }
+        view = ToshibaEagleViewTest.loggedIn(ToshibaApi.getUserInfo2("admin", "admin123"));
         taskTypes = view.taskTypes;
     }
 

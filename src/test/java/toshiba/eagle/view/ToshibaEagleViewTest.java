@@ -25,14 +25,20 @@ public class ToshibaEagleViewTest {
     static UserSession user;
     static ToshibaEagleView view;
 
-    /** Logs in as the program does and waits for the first refresh of the grid. */
     @BeforeClass
     public static void open() throws Exception {
         user = ToshibaApi.getUserInfo2("admin", "admin123");
-        Dialogs.run(() -> view = new ToshibaEagleView(user));
-        for (int i = 0; i < 100 && view.inactiveCount == 0; i++) {
+        view = loggedIn(user);
+    }
+
+    /** Opens the main window as the login does and waits for the first refresh of the grid. */
+    static ToshibaEagleView loggedIn(UserSession user) throws Exception {
+        ToshibaEagleView[] opened = {null};
+        Dialogs.run(() -> opened[0] = new ToshibaEagleView(user));
+        for (int i = 0; i < 100 && opened[0].inactiveCount == 0; i++) {
             Thread.sleep(100);
         }
+        return opened[0];
     }
 
     @AfterClass
