@@ -38,6 +38,7 @@ public class Backend {
     public final Map<String, List<Map<String, String>>> tables = new TreeMap<>();
     public final Map<String, Handler> handlers = new TreeMap<>();
     public final long startedAt = System.currentTimeMillis();
+    public HttpServer server;
 
     public Backend(String seedFile) throws Exception {
         Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(seedFile)).getDocumentElement();
@@ -55,6 +56,7 @@ public class Backend {
         Verifier.register(this);
         Monitor.register(this);
         ClientAccounts.register(this);
+        Agent.register(this);
     }
 
     public List<Map<String, String>> table(String name) {
@@ -106,13 +108,13 @@ public class Backend {
         return page.append("</ul></body></html>").toString();
     }
 
-    /** Starts the server on loopback; port 0 takes a free one (HttpServer.getAddress tells which). */
-    public static HttpServer start(int port, String seedFile) throws Exception {
+    /** Starts the server on loopback; port 0 takes a free one (server.getAddress tells which). */
+    public static Backend start(int port, String seedFile) throws Exception {
         Backend backend = new Backend(seedFile);
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", exchange -> backend.serve(exchange));
-        server.start();
-        return server;
+        backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        backend.server.createContext("/", exchange -> backend.serve(exchange));
+        backend.server.start();
+        return backend;
     }
 
     void serve(HttpExchange exchange) throws IOException {
@@ -138,7 +140,7 @@ public class Backend {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8085;
-        HttpServer server = start(port, SEED);
-        System.out.println("Backend stand-in on http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        Backend backend = start(port, SEED);
+        System.out.println("Backend stand-in on http://127.0.0.1:" + backend.server.getAddress().getPort() + "/");
     }
 }

@@ -1,27 +1,26 @@
 package testsupport;
 
 import backend.Backend;
-import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import org.junit.rules.ExternalResource;
 
 /** A class rule: the stand-in backend on a free loopback port, with the programs pointed at it. */
 public final class StandIn extends ExternalResource {
 
-    HttpServer server;
+    public Backend backend;
 
     @Override
     protected void before() throws Exception {
-        server = Backend.start(0, new File(System.getProperty("basedir", "."), Backend.SEED).getPath());
+        backend = Backend.start(0, new File(System.getProperty("basedir", "."), Backend.SEED).getPath());
         System.setProperty("backend.url", url());
     }
 
     @Override
     protected void after() {
-        server.stop(0);
+        backend.server.stop(0);
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + backend.server.getAddress().getPort();
     }
 }
