@@ -64,15 +64,15 @@ class Monitor {
         return tag(timeTag, time(b, record, timeTag)) + tags(record, "AGE_MINUTES", timeTag);
     }
 
-    /** The records of the table for the SDC, latest first. */
-    static List<Map<String, String>> latest(Backend b, String table, String sdcId) {
+    /** The records of the table for the SDC, latest first by their time field. */
+    static List<Map<String, String>> latest(Backend b, String table, String sdcId, String timeField) {
         List<Map<String, String>> found = new ArrayList<>();
         for (Map<String, String> r : b.table(table)) {
             if (r.get("SDC_ID").equals(sdcId)) {
                 found.add(r);
             }
         }
-        found.sort(Comparator.comparing((Map<String, String> r) -> time(b, r)).reversed());
+        found.sort(Comparator.comparing((Map<String, String> r) -> time(b, r, timeField)).reversed());
         return found;
     }
 
@@ -87,11 +87,11 @@ class Monitor {
         StringBuilder reply = new StringBuilder("<response>");
         for (Map<String, String> sdc : b.table("CREDENTIAL")) {
             String id = sdc.get("SDC_ID");
-            List<Map<String, String>> performed = latest(b, "PERFORMANCE", id);
+            List<Map<String, String>> performed = latest(b, "PERFORMANCE", id, "TIME_PERFORMED");
             if ((asked.equals("ALL") || asked.equals(id)) && !performed.isEmpty()) {
                 reply.append("<VSDC_HEARTH_BEAT>").append(tags(sdc)).append(tag("TASK_PERFOMED", timed(b, performed.get(0), "TIME_PERFORMED")))
                         .append("<DALVIRIA_DATA>");
-                List<Map<String, String>> beats = latest(b, "DALVIRIA", id);
+                List<Map<String, String>> beats = latest(b, "DALVIRIA", id, "DALVIRIA_TIME");
                 for (Map<String, String> beat : beats.subList(0, Math.min(limit, beats.size()))) {
                     reply.append(tag("DALVIRIA", timed(b, beat, "DALVIRIA_TIME")));
                 }
