@@ -1,6 +1,7 @@
 /*
- * Part of the stand-in backend (see Backend): the requests of the client monitor. Replies carry
- * nothing after the last item's closing tag, since the parsers split on it.
+ * Part of the stand-in backend (see Backend): the requests of the client monitor. The parsers split
+ * a list on its items' closing tag: the clients' reply carries nothing after the last one, and the
+ * employees' reply ends each item with a line break, whose piece the client monitor skips.
  */
 package backend;
 
@@ -14,8 +15,8 @@ class ClientAccounts {
 
     static void register(Backend b) {
         b.handlers.put("RCA_GLOBAL_ACCOUNT_LOGIN", ClientAccounts::login);
-        b.handlers.put("RCA_GET_MY_CLIENT", (s, c, xml) -> list(s, "RCA_CLIENT", "OWNER", Igicu.getTagValue("ID_CLIENT", xml), "CLIENT"));
-        b.handlers.put("RCA_GET_EMPLOYEE", (s, c, xml) -> list(s, "RCA_EMPLOYEE", "ID_CLIENT", Igicu.getTagValue("ID_CLIENT", xml), "EMPLOYEE"));
+        b.handlers.put("RCA_GET_MY_CLIENT", (s, c, xml) -> list(s, "RCA_CLIENT", "OWNER", Igicu.getTagValue("ID_CLIENT", xml), "CLIENT", ""));
+        b.handlers.put("RCA_GET_EMPLOYEE", (s, c, xml) -> list(s, "RCA_EMPLOYEE", "ID_CLIENT", Igicu.getTagValue("ID_CLIENT", xml), "EMPLOYEE", "\n"));
         b.handlers.put("RCA_GET_SCAN_EMPLOYEE", ClientAccounts::scans);
     }
 
@@ -32,12 +33,12 @@ class ClientAccounts {
         return "<response>" + tag("ID_CLIENT", account.get("ID_CLIENT")) + tag("ACCESS", access) + "</response>";
     }
 
-    /** The records of the table whose field holds the value, each in an element of the item name. */
-    static String list(Backend b, String table, String field, String value, String item) {
+    /** The records of the table whose field holds the value, each in an element of the item name followed by after. */
+    static String list(Backend b, String table, String field, String value, String item, String after) {
         StringBuilder reply = new StringBuilder();
         for (Map<String, String> r : b.table(table)) {
             if (r.get(field).equals(value)) {
-                reply.append(tag(item, tags(r, "OWNER")));
+                reply.append(tag(item, tags(r, "OWNER"))).append(after);
             }
         }
         return reply.length() == 0 ? "<response>" + tag("MESSAGE", "NOTHING FOUND FOR " + value) + "</response>"

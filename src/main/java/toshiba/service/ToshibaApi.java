@@ -558,7 +558,8 @@ public final class ToshibaApi {
             if(s != null && s.toUpperCase().contains("</EMPLOYEE>")){
                 s= Igicu.getTagValue("response", s);
                 String myEmployees[]=s.split("</EMPLOYEE>");
-                for (int a=0; a< myEmployees.length; a++){
+                // the last piece is what follows the final </EMPLOYEE> and is skipped
+                for (int a=0; a< myEmployees.length -1; a++){
                     String stff =myEmployees[a];
                     
                     System.out.println(stff+"\n-------------------------------------");
