@@ -44,6 +44,8 @@ public class HandshakeFrame extends javax.swing.JFrame {
             table.setModel(buildTableModel(records));
             // Column 2 is URL, the longest text, so it gets the extra width.
             table.getColumnModel().getColumn(2).setPreferredWidth(350);
+            // Each test sets a new model with the same columns, so these columns, and that width, are kept.
+            table.setAutoCreateColumnsFromModel(false);
             // DefaultTableModel reports Object for every column, so this renderer draws every
             // cell, and the whole row takes the colour of its verdict.
             table.setDefaultRenderer(Object.class, new TableStatusRenderer(this));

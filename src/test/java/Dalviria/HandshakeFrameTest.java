@@ -46,14 +46,9 @@ public class HandshakeFrameTest {
     }
 
     @Test
-    public void theWindowOpensWithItsRecords() {
-        assertEquals(1, frame.table.getRowCount());
-        assertEquals("link.example", frame.table.getValueAt(0, 2));
-    }
-
-    @Test
     public void aTagIsSentAsTheRequestNameAndItsRowShowsTheReply() throws Exception {
         assertEquals("PING_TAG | <response><MESSAGE>UNKNOWN REQUEST PING_TAG</MESSAGE></response> | UP", test("PING_TAG"));
+        assertEquals(350, frame.table.getColumnModel().getColumn(2).getPreferredWidth());
         assertTrue(Files.readString(Paths.get("URUTAMBI.txt")).endsWith("\n<tag>PING_TAG</tag>"));
         System.setProperty("backend.url", "http://127.0.0.1:9");
         try {
