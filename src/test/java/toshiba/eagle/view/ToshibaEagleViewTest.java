@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Frame;
-import java.awt.event.ActionListener;
 import java.util.LinkedList;
+import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.AfterClass;
@@ -95,9 +95,17 @@ public class ToshibaEagleViewTest {
         assertTrue(view.getTitle(), view.getTitle().endsWith("SEARCH BY TIN/SSN SDC010000005 RESULTS (1)"));
     }
 
-    /** The SDC ids of the table that the button's listener opens. */
-    static String shown(ActionListener listener) throws Exception {
-        Dialogs.run(() -> listener.actionPerformed(null));
+    /** The SDC ids of the table that the monitor's button of that field opens. */
+    static String shown(String button) throws Exception {
+        java.lang.reflect.Field field = ToshibaEagleView.class.getDeclaredField(button);
+        field.setAccessible(true);
+        Dialogs.run(() -> {
+            try {
+                ((JButton) field.get(view)).doClick();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         JTable table = Dialogs.lastFrame(TaskViewFrame.class).table;
         StringBuilder ids = new StringBuilder();
         for (int row = 1; row < table.getRowCount(); row++) {
@@ -108,15 +116,15 @@ public class ToshibaEagleViewTest {
 
     @Test
     public void viewAndEachBandButtonShowTheirSdcs() throws Exception {
-        assertEquals(ids(ToshibaEagleView.sdcs), shown(new ViewListener(view)));
-        assertEquals("SDC010000007", shown(new SdcButtonListener(view)));
-        assertEquals("SDC010000001", shown(new GreenListener(view)));
-        assertEquals("SDC010000002", shown(new YellowListener(view)));
-        assertEquals("SDC010000003", shown(new PinkListener(view)));
-        assertEquals("SDC010000008", shown(new OrangeListener(view)));
-        assertEquals("SDC010000005", shown(new BlueListener(view)));
-        assertEquals("SDC010000004", shown(new InactiveListener(view)));
-        assertEquals("SDC010000006", shown(new LightYellowListener(view)));
+        assertEquals(ids(ToshibaEagleView.sdcs), shown("viewButton"));
+        assertEquals("SDC010000007", shown("overdueButton"));
+        assertEquals("SDC010000001", shown("greenButton"));
+        assertEquals("SDC010000002", shown("hours10Button"));
+        assertEquals("SDC010000003", shown("hours8Button"));
+        assertEquals("SDC010000008", shown("notWorkingButton"));
+        assertEquals("SDC010000005", shown("hours6Button"));
+        assertEquals("SDC010000004", shown("hours12Button"));
+        assertEquals("SDC010000006", shown("hours2Button"));
     }
 
     @Test
