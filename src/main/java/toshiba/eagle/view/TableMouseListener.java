@@ -10,13 +10,14 @@ import app.sync.SyncResponse;
  /**
   * A click on a row below the header row (row 0 repeats the column names). On a task frame it opens
   * what the frame's rows hold: a checksum or Z report performance, a checksum result, or a task to
-  * update; other frames do nothing. On the heartbeat report it opens the message interface for the
-  * row's SDC.
+  * update; other frames do nothing. On the heartbeat report it shows the message interface for the
+  * row's SDC: the first click opens it on its port, and later clicks point that one at their row.
   */
  final class TableMouseListener extends MouseAdapter
 {
 	private TaskViewFrame frame;
 	private showJTableHB report;
+	private static MessageSenderSocketInterface messages;
 
 	TableMouseListener(TaskViewFrame frame)
 	{
@@ -36,7 +37,10 @@ import app.sync.SyncResponse;
 			return;
 		if (report != null) {
 			SdcConfig sdc = (SdcConfig) report.heartbeats.get(row);
-			new MessageSenderSocketInterface(sdc.sleepTimeMin, "", sdc);
+			if (messages == null)
+				messages = new MessageSenderSocketInterface(sdc.sleepTimeMin, "", sdc);
+			messages.group = sdc;
+			messages.setVisible(true);
 		} else if (frame.hasTaskPerf) {
 			TaskViewFrame.showInvoiceOptions((SyncResponse) frame.taskPerf.checksums.get(row));
 		} else if (frame.hasExtraItems) {

@@ -79,11 +79,13 @@ public class HeartbeatReportTest {
     }
 
     @Test
-    public void aRowOpensTheMessageInterfaceThatAnswersWithThatSdcsAlert() throws Exception {
+    public void theRowClickedLastGivesTheMessageInterfaceItsSdcsAlert() throws Exception {
         open();
         Dialogs.run(() -> {
-            Rectangle cell = report.table.getCellRect(2, 1, true);
-            report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false));
+            for (int row = 1; row <= 2; row++) {
+                Rectangle cell = report.table.getCellRect(row, 1, true);
+                report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false));
+            }
         });
         assertTrue(ask("GET_OPEN_MESSAGES").startsWith("<MESSAGES><GROUP_NAME>NYABUGOGO HARDWARE   </GROUP_NAME><GROUP_MESSAGE>Dear NYABUGOGO"));
         assertEquals("", ask("ANY OTHER"));
