@@ -99,13 +99,7 @@ public class ToshibaEagleViewTest {
     static String shown(String button) throws Exception {
         java.lang.reflect.Field field = ToshibaEagleView.class.getDeclaredField(button);
         field.setAccessible(true);
-        Dialogs.run(() -> {
-            try {
-                ((JButton) field.get(view)).doClick();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        Dialogs.run(((JButton) field.get(view))::doClick);
         JTable table = Dialogs.lastFrame(TaskViewFrame.class).table;
         StringBuilder ids = new StringBuilder();
         for (int row = 1; row < table.getRowCount(); row++) {
