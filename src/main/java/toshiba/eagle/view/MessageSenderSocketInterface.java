@@ -111,7 +111,7 @@ public class MessageSenderSocketInterface extends JFrame
 	  */
 	 public final void handleSession(Socket clientSocket) 
 	 {
-			try 
+			try (clientSocket)
 			{
 				 String response = "";
 				System.out.println("Connexion avec le client : "+clientSocket.getInetAddress());
@@ -142,9 +142,9 @@ public class MessageSenderSocketInterface extends JFrame
             	System.out.println("Message.............: "+message);
             	message = message.replace("<--TAIL-->", "");
             	
-            	// Only messages with this prefix get a body, and the group values are inserted
-            	// unescaped. Every other message is answered with an empty line.
-            	if(message.startsWith("GET_OPEN_MESSAGES"))//<MESSAGES><GROUP_NAME></GROUP_NAME><GROUP_MESSAGE></GROUP_MESSAGE></MESSAGES>")
+            	// Only messages with this prefix get a body, once a group is set, and the group values
+            	// are inserted unescaped. Every other message is answered with an empty line.
+            	if(message.startsWith("GET_OPEN_MESSAGES") && group != null)//<MESSAGES><GROUP_NAME></GROUP_NAME><GROUP_MESSAGE></GROUP_MESSAGE></MESSAGES>")
             	{
             		// ":;" in the request is shown as a line break in the log.
             		logArea.append("\n GET_OPEN_MESSAGES: "+message.replaceAll(":;", "\n"));

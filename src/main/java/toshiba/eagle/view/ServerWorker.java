@@ -20,9 +20,7 @@ final class ServerWorker extends SwingWorker {
       }
       
    private String runServer() {
-       ServerSocket socket;
-       try {
-            socket = new ServerSocket(MessageSenderSocketInterface.port);
+       try (ServerSocket socket = new ServerSocket(MessageSenderSocketInterface.port)) {
         
                  System.out.println("Lancement du serveur");
                MessageSenderSocketInterface.logArea.append("\n IP  : " + InetAddress.getLocalHost().getHostAddress());

@@ -121,7 +121,7 @@ public class showJTableHB extends javax.swing.JFrame {
      * after them are ignored. Shows a dialog and returns null when the text is rejected.
      */
     private static Date parseDate(String dateText) {
-        if (dateText == null || dateText.length() < 17) {
+        if (dateText == null || dateText.length() < 19) {
             JOptionPane.showMessageDialog(null, " DATE FORMAT NOT ACCEPTED " + dateText);
             return null;
         }
@@ -153,8 +153,8 @@ public class showJTableHB extends javax.swing.JFrame {
         String[][] rows = new String[heartbeats.size() + 1][columnsNames.length];
         colors = new Color[heartbeats.size() + 1][columnsNames.length];
         rates = JOptionPane.showInputDialog("WHICH RATE DO YOU WANT TO INSPECT IN %", rates);
-
-        int rate = Integer.parseInt(rates);
+        // Cancelling or closing the dialog keeps the default rate of 40.
+        int rate = rates == null ? 40 : Integer.parseInt(rates);
         for (int i = 1; i <= heartbeats.size(); i++) {
             SdcConfig vsdc = (SdcConfig) heartbeats.get(i - 1);
             String[] beat = rows[i];
@@ -239,6 +239,7 @@ public class showJTableHB extends javax.swing.JFrame {
                     line = br.readLine();
                 } catch (IOException ex) {
                     System.out.println(ex);
+                    break;
                 }
             }
         } catch (IOException e) {

@@ -14,6 +14,7 @@ import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.net.Socket;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import org.junit.After;
 import org.junit.Test;
 import testsupport.Dialogs;
@@ -47,6 +48,8 @@ public class HeartbeatReportTest {
         open();
         assertEquals("SDC010000001 CALL BEAT and DALVIRIA\nSDC010000002 NO ACTION BEAT and DALVIRIA\n", rows(report));
         assertEquals("130 100 75.0", report.table.getValueAt(1, 6) + " " + report.table.getValueAt(1, 7) + " " + report.table.getValueAt(1, 9));
+        Dialogs.run(() -> report = new showJTableHB(showJTableHB.readFileContent(SHIPPED)), JOptionPane.CANCEL_OPTION);
+        assertEquals("a cancelled rate keeps 40", "SDC010000001 CALL BEAT and DALVIRIA\nSDC010000002 NO ACTION BEAT and DALVIRIA\n", rows(report));
     }
 
     @Test
