@@ -46,8 +46,9 @@ public class Login {
 
         JDialog dialog = pane.createDialog(null, "Login to Ishyiga TOSHIBA CLIENT");
         // A dialog from createDialog is modal, so this call blocks until a button sets the pane's
-        // value.
+        // value or the close control hides the dialog.
         dialog.setVisible(true);
+        dialog.dispose();
 
     }
 

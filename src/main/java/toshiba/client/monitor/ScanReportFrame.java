@@ -51,9 +51,9 @@ public final class ScanReportFrame extends JFrame
         addClickListener();
         
         setSize(1200, 750);
-        // 1 is WindowConstants.HIDE_ON_CLOSE, so closing hides the report and leaves the
+        // 2 is WindowConstants.DISPOSE_ON_CLOSE, so closing disposes the report and leaves the
         // application running.
-        setDefaultCloseOperation(1);
+        setDefaultCloseOperation(2);
         setTitle(title);
         setIconImage(ToshibaEagleView.logo.getImage());
         setVisible(true);
@@ -173,15 +173,15 @@ public final class ScanReportFrame extends JFrame
 
 							"21","22","23","24","25","26","27","28","29","30","31"};
 
-				// There are 33 columns: ID, NAME and days 01 to 31. Only columns 0 to 2 are
-				// filled, and the rest stay null and show empty.
+				// There are 33 columns: ID, NAME and days 01 to 31. Each scan's duration goes in
+				// the column of its HEURE day; the other days stay null and show empty.
 				String[][] tabularDays = new String[lenScans2][33];
 				for(int i = 0; i<scans.size(); i++)
 				{
 					ActivityInfo actInfo = (ActivityInfo)scans.get(i);
-					tabularDays[i][0] = ""+actInfo.duration;
+					tabularDays[i][0] = ""+user.idUser;
 					tabularDays[i][1] = ""+actInfo.supportName;
-					tabularDays[i][2] = "";
+					tabularDays[i][1 + Integer.parseInt(actInfo.time.substring(8, 10))] = ""+actInfo.duration;
 					
 
 				}

@@ -99,6 +99,8 @@ public class ClientMonitorTest {
         assertEquals("2026-12-03 09:15:00", scans.getValueAt(1, 3));
         clickStaff(staff, "E20101", "VIEW REPORTS DAY");
         assertTrue(((Frame) lastTable().getTopLevelAncestor()).getTitle().startsWith("EMP: HABIMANA JEAN START: 2026-12-01 00:00:00"));
+        JTable days = lastTable();
+        assertEquals("E20101 45 MIN 30 MIN", days.getValueAt(0, 0) + " " + days.getValueAt(0, 4) + " " + days.getValueAt(1, 11));
         assertEquals("[NO SCANS FETCHED]", clickStaff(staff, "E20102").toString());
     }
 }
