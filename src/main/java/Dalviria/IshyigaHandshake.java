@@ -89,7 +89,7 @@ public class IshyigaHandshake {
 
         try {
 
-            DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+            DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
             String currentDate = format.format(new Date());
 
             String pingOutput = Igicu.kohereza(server.url, "ANY_CLIENT", "TEST_LINK_RESPONSIVENES");
@@ -208,12 +208,9 @@ public class IshyigaHandshake {
 
     public static void appendToFile(String mystring, String fileName, boolean publishLabel) {
         File file = new File(fileName + ".txt");
-        FileWriter fr = null;
-        try {
-            fr = new FileWriter(file, true);
+        try (FileWriter fr = new FileWriter(file, true)) {
             fr.write(mystring);
             fr.flush();
-            fr.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,6 +242,11 @@ public class IshyigaHandshake {
             out.println(serverData);
 
             String response = in.readLine();
+            skt.close();
+            // null when the service closed the connection without a line
+            if (response == null) {
+                return null;
+            }
 
             if (response.contains("AN ERROR MSG")) {
                 return response;
@@ -492,7 +494,7 @@ public class IshyigaHandshake {
                     System.out.println(">>" + s);
                 } catch (IOException e) {
                     System.out.println(e + ">>" + s);
-
+                    break;
                 }
             }
 
@@ -524,8 +526,7 @@ public class IshyigaHandshake {
                 dbName = config.databaseName + i;
             }
             String dbUrl = "jdbc:derby://" + KimInterface.vsdcHost + ":1527/" + dbName;
-            try {
-                Connection connection = DriverManager.getConnection(dbUrl);
+            try (Connection connection = DriverManager.getConnection(dbUrl)) {
                 System.out.println(" connected ");
                 report = report + "\n CONNECTED TO ENGINE " + i;
                 double invoiceTotal = 0.0;

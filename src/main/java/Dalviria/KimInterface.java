@@ -216,6 +216,7 @@ public class KimInterface extends javax.swing.JFrame {
 		    JOptionPane.showMessageDialog(
 			    null, "EVAT MONITORING TOOL MISSING A FILE "
 			    + "\nEXITING ", "MISSING FILE", JOptionPane.ERROR_MESSAGE);
+		    break;
 		}
 
 	    }
@@ -349,7 +350,10 @@ public class KimInterface extends javax.swing.JFrame {
 	crypt = encrypt(config, "REPLACE_WITH_KEY", "ABCDEFGHIJKLMNOP");
 	System.out.println("" + crypt);
 
-	writeFile("CONFIG_FILE.txt", crypt);
+	// an absent plain file or a failed encryption leaves the encrypted file as it is
+	if (!config.isEmpty() && !crypt.isEmpty()) {
+	    writeFile("CONFIG_FILE.txt", crypt);
+	}
 
 	KimInterface N = new KimInterface();
 

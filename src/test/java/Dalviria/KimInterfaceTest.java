@@ -8,6 +8,7 @@ import NYABINGI.pushNyabingi;
 import backend.AgentHost;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Map;
 import javax.swing.JTextArea;
@@ -76,6 +77,22 @@ public class KimInterfaceTest {
         assertTrue(heartbeat, heartbeat.contains("<Tin>1456456783</Tin>") && heartbeat.contains("<COMPANY>KACYIRU BOOKSHOP</COMPANY>"));
         assertTrue(heartbeat, heartbeat.contains("<SDC_ID>SDC010000005</SDC_ID>\n        <NS_COUNT>3</NS_COUNT>"));
         assertTrue(heartbeat, heartbeat.contains("<NS_AMOUNT>6660.5</NS_AMOUNT>") && heartbeat.contains("<HEALTH_CHECK>ID#"));
+        engine.close();
+        Thread.sleep(300); // the engine's port is let go once its accept thread leaves
+        try (ServerSocket silent = new ServerSocket(9632, 50, InetAddress.getLoopbackAddress())) {
+            Thread closer = new Thread(() -> {
+                try {
+                    silent.accept().close();
+                } catch (Exception e) {
+                }
+            });
+            closer.setDaemon(true);
+            closer.start();
+            IshyigaHandshake.appendLog(config);
+            assertTrue("an engine that answers no line", HandshakeFrame.pingArea.getText().endsWith("CONNECTED TO ENGINE 1\n CONNECTED TO ENGINE 2 \n ------------------------- "));
+        } finally {
+            engine = AgentHost.startEngine(9632);
+        }
         derby.shutdown();
         try {
             IshyigaHandshake.appendLog(config);
