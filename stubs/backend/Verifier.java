@@ -6,10 +6,15 @@ package backend;
 import static backend.Backend.tag;
 
 import HTTP_URL.Igicu;
+import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 class Verifier {
 
@@ -18,9 +23,19 @@ class Verifier {
         b.handlers.put("MOBILE_VERIFICATION", Verifier::verify);
     }
 
-    /** Checks the user against the verifier users of the taxpayer named in PROFILING_<TIN>_<BRANCH>. */
+    /**
+     * Checks the user against the verifier users of the taxpayer named in PROFILING_<TIN>_<BRANCH>.
+     * The request is read as XML, so its values are unescaped, and a request that isn't
+     * well-formed is refused.
+     */
     static String login(Backend b, String clientId, String xml) {
-        String user = Igicu.getTagValue("USERNAME", xml), pass = Igicu.getTagValue("PASSWORD", xml);
+        Element request;
+        try {
+            request = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
+        } catch (Exception e) {
+            return "<response>" + tag("MESSAGE", "MALFORMED REQUEST") + "</response>";
+        }
+        String user = text(request, "USERNAME"), pass = text(request, "PASSWORD");
         String[] profile = clientId.split("_", 3);
         Map<String, String> found = b.find("VERIFIER_USER", "USERNAME", user);
         String message;
@@ -35,6 +50,11 @@ class Verifier {
                     + tag("EMAIL", found.get("EMAIL")) + "</response>";
         }
         return "<response>" + tag("MESSAGE", message) + "</response>";
+    }
+
+    static String text(Element request, String tag) {
+        NodeList found = request.getElementsByTagName(tag);
+        return found.getLength() == 0 ? "" : found.item(0).getTextContent();
     }
 
     /** One record a VERIFICATION: VERIFIED when signature, TIN and total match an issued receipt, else FAKE. */

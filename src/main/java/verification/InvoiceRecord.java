@@ -22,10 +22,10 @@ public static void writeTextFile(String content, String folder, String fileName,
 
       try {
          file.createNewFile();
-         FileWriter fw = new FileWriter(file, append);
-         fw.write(content);
-         fw.flush();
-         fw.close();
+         try (FileWriter fw = new FileWriter(file, append)) {
+            fw.write(content);
+            fw.flush();
+         }
       } catch (IOException e) {
          e.printStackTrace();
       }

@@ -21,6 +21,8 @@ import javax.swing.UIManager;
 import javax.swing.UIManager.LookAndFeelInfo;
 import javax.swing.UnsupportedLookAndFeelException;
 
+import toshiba.service.ToshibaApi;
+
 public class LoginForm extends JFrame {
    private JButton loginButton;
    private JPasswordField passwordField;
@@ -86,8 +88,8 @@ public class LoginForm extends JFrame {
 
       String TIN = this.tinField.getText();
       String BRANCH = this.branchField.getText();
-      // Credentials are inserted as typed, with no XML escaping.
-      String xml = "<request><header><USERNAME>" + user + "</USERNAME><PASSWORD>" + pass + "</PASSWORD></header></request>";
+      // Credentials are escaped for XML; pass keeps the escaped text, which the log masks below.
+      String xml = "<request><header><USERNAME>" + ToshibaApi.escapeXml(user) + "</USERNAME><PASSWORD>" + (pass = ToshibaApi.escapeXml(pass)) + "</PASSWORD></header></request>";
       String PRIVATE_KEY = "YOUR_PRIVATE_KEY";
       String VSDC_ID = "YOUR_VSDC_ID";
       // The log hides the password by replacing its exact element text.

@@ -103,6 +103,7 @@ public class MainVerification extends javax.swing.JFrame {
             verifyButton.addActionListener(new ReloadActionListener(this));
             sdcTimeField.addActionListener(new IdleActionListener(this));
             itemNumberField.addActionListener(new PlaceholderActionListener(this));
+            receiptTable.addMouseListener(new TableRowDoubleClickListener(this));
 
             outputArea.addKeyListener(new InputKeyListener(this));
             String today = dayFormat.format(new Date());
@@ -195,12 +196,14 @@ public class MainVerification extends javax.swing.JFrame {
                 invoice = editReceipt(invoice);
             }
             if (invoice.invoiceDate != null) {
-                // The user can correct the receipt time here. An unparsable answer keeps the
-                // earlier value.
+                // The user can correct the receipt time here. A cancelled dialog or an unparsable
+                // answer keeps the earlier value.
                 String checkedTime = JOptionPane.showInputDialog(null, "Confirm receipt time ", invoice.invoiceDate);
                 try {
-                    dateTimeFormat.parse(checkedTime);
-                    invoice.invoiceDate = checkedTime;
+                    if (checkedTime != null) {
+                        dateTimeFormat.parse(checkedTime);
+                        invoice.invoiceDate = checkedTime;
+                    }
                 } catch (ParseException ex) {
                     Logger.getLogger(MainVerification.class.getName()).log(Level.SEVERE, null, ex);
                     JOptionPane.showMessageDialog(null, "Invalid time provided:" + checkedTime);
@@ -361,7 +364,6 @@ public class MainVerification extends javax.swing.JFrame {
             receiptTable.getColumnModel().getColumn(1).setPreferredWidth(180);
             updateCounts();
             receiptTable.setDefaultRenderer(Object.class, new VerificationCellRenderer(this));
-            receiptTable.addMouseListener(new TableRowDoubleClickListener(this));
         } catch (Exception ex) {
             Logger.getLogger(MainVerification.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -497,8 +499,8 @@ private VerificationRecord parseDataQr(String line){
         final JFrame frame = new JFrame("Ishyiga eVAT Heartbeat Profiler 1.2");
         frame.setSize(new Dimension(315, 220));
         frame.setLayout(new BorderLayout());
-        // EXIT_ON_CLOSE on this progress window ends the whole application, not just the window.
-        frame.setDefaultCloseOperation(EXIT_ON_CLOSE);
+        // Closing this progress window disposes only the window; the verifier and its receipts stay.
+        frame.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         frame.setBackground(Color.darkGray);
 
         Image icon = Toolkit.getDefaultToolkit().getImage("angry_logo.jpg");
@@ -636,8 +638,9 @@ private VerificationRecord parseDataQr(String line){
             for (String string : (LinkedList<String>) list) {
 
                 // editable is false, so lines are taken as stored and repeated signatures in the
-                // file are dropped silently.
-                processScannedLine(string, false, stringDate, false);
+                // file are dropped silently; fromLoading is true, so they are not appended to the
+                // file they came from.
+                processScannedLine(string, false, stringDate, true);
 
             }
         }
@@ -1273,6 +1276,10 @@ private VerificationRecord parseDataQr(String line){
 
         JDialog dialog = optionPane.createDialog(null, "Title");
         dialog.setVisible(true);
+        // Cancel or the close control leaves the record as it was.
+        if (!Integer.valueOf(JOptionPane.OK_OPTION).equals(optionPane.getValue())) {
+            return original;
+        }
 
         if (isValidAmount(amountTemp.getText().trim())) {
             original.amount = MainVerification.parseAmount(amountTemp.getText());

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.ClassRule;
@@ -48,6 +50,11 @@ public class LoginFormTest {
             mainOpen |= f instanceof MainVerification && f.isShowing();
         }
         assertTrue(mainOpen);
+        Map<String, String> markup = new LinkedHashMap<>(backend.backend.find("VERIFIER_USER", "USERNAME", "kalisa"));
+        markup.put("PASSWORD", "<kalisa&123>");
+        markup.put("USERNAME", "kalisa&co");
+        backend.backend.table("VERIFIER_USER").add(markup);
+        assertEquals("welcome KALISA JEAN, have a fruitful verification", login("kalisa&co", "<kalisa&123>", "C0012345678", "00").get(0));
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -123,6 +124,9 @@ public class MainVerificationTest {
         List<String> shown = scan(KNOWN, "1600", JOptionPane.YES_OPTION);
         assertEquals("Confirm", shown.get(1));
         assertEquals(1600.0, records().get("K3M9Q2W7E5R1T8Y4").amount, 0);
+        scan(dataQr("SIGNATURE=P0L9K8J7H6G5F4D3&TOTAL=23600.5&ITEM_NUMBER=4&SDC_TIME=2026-12-17 09:30:00&TVA=3600.08&TIN=C0012345678"),
+                JOptionPane.CANCEL_OPTION, JOptionPane.CANCEL_OPTION);
+        assertEquals("cancelled edit and time prompts", "2026-12-17 09:30:00", records().get("P0L9K8J7H6G5F4D3").invoiceDate);
     }
 
     @Test
@@ -155,9 +159,11 @@ public class MainVerificationTest {
         assertEquals("[Scanned List should be empty to load an existing file.]", Dialogs.run(mv::loadReceiptsFile).toString());
         assertEquals("[1 scanned receipts were saved sucessfully]", Dialogs.run(mv::saveAndReset).toString());
         assertEquals(0, mv.receiptTable.getRowCount());
-        assertTrue(new String(Files.readAllBytes(dayFile.toPath()), StandardCharsets.UTF_8).contains(";#;1;#;" + KNOWN));
+        String saved = new String(Files.readAllBytes(dayFile.toPath()), StandardCharsets.UTF_8);
+        assertTrue(saved.contains(";#;1;#;" + KNOWN));
         Dialogs.run(mv::loadReceiptsFile, today);
         assertEquals(1, mv.receiptTable.getRowCount());
+        assertEquals(saved, new String(Files.readAllBytes(dayFile.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -176,5 +182,6 @@ public class MainVerificationTest {
         assertEquals("2026-12-17 09:30:00", mv.sdcTimeField.getText());
         assertEquals("3600.08", mv.vatField.getText());
         assertEquals("4", mv.itemNumberField.getText());
+        assertEquals(1, Arrays.stream(mv.receiptTable.getMouseListeners()).filter(l -> l instanceof TableRowDoubleClickListener).count());
     }
 }

@@ -301,7 +301,7 @@ public final class ToshibaApi {
         }
     }
     
-    private static String escapeXml(String v) {
+    public static String escapeXml(String v) {
         if (v == null)
             return null;
         StringBuilder sb = new StringBuilder(v.length());
