@@ -21,7 +21,7 @@ public final class ViewGroup
     {
         this.items = new LinkedList();
         this.name = name;
-        this.level = 1;
+        this.level = level;
         
         this.items.add(config);
     }

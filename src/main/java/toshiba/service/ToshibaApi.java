@@ -198,6 +198,7 @@ public final class ToshibaApi {
     
     public  static String getStartDate(int days){
         Date date=new Date();
+        date.setDate(date.getDate() - days);
         String fromDate="";
         String year="";
         String month="";

@@ -1,6 +1,9 @@
 package toshiba.eagle.view;
 
+import java.lang.reflect.InvocationTargetException;
+
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
  final class RefreshTask implements Runnable
 {
@@ -12,16 +15,23 @@ import javax.swing.JOptionPane;
 		this.confirmListener = confirmListener;
 	}
 	/**
-	 * Runs off the event thread. Panels are emptied before the buttons are rebuilt and the data is
-	 * refreshed. Revalidate then lays out the new components.
+	 * Runs off the event thread. Panels are emptied and the buttons rebuilt on the event thread,
+	 * which lays out and paints them, before the data is refreshed here. Revalidate then lays out
+	 * the new components.
 	 */
 	@Override
 	public final void run() 
 	{
-		confirmListener.view.largePanel.removeAll();
-		confirmListener.view.mediumPanel.removeAll();
-		confirmListener.view.smallPanel.removeAll();
-		confirmListener.view.rebuildSdcButtons();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				confirmListener.view.largePanel.removeAll();
+				confirmListener.view.mediumPanel.removeAll();
+				confirmListener.view.smallPanel.removeAll();
+				confirmListener.view.rebuildSdcButtons();
+			});
+		} catch (InterruptedException | InvocationTargetException e) {
+			System.err.println("REFRESH " + e);
+		}
 		confirmListener.view.refreshData();
 		confirmListener.view.largePanel.revalidate();
 		confirmListener.view.largePanel.repaint();

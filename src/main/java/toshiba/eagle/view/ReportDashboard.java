@@ -461,7 +461,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
         //number of rehustled SDCs and the chosen versions; by one version the version itself is shown
         String versionText = "" + (sdcAllReports.size() > 0 ? ("" + chosenList.size()) : (firstSdc.sdcVersion));
         if (doByOne && sdcAllReports.size() > 0) {
-            versionText = ((SdcTaskReport) sdcAllReports.getFirst()).sdcVersion;
+            versionText = String.join("", chosenList.keySet());
         }
         buttons[i + 2][j].setText(start + init + "SDC REHUSTLED:</font></td>" + "<td>" + init1 + sdcRehustledCount + "</font></td></tr>"
                 + "<tr><td>" + init + (sdcAllReports.size() > 0 ? "ALL VERSIONS:" : "SDC VERSION:") + "</font></td>"
@@ -615,7 +615,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
             jtable.setModel(new DefaultTableModel(fields, titre));
             jtable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
             jtable.getColumnModel().getColumn(0).setPreferredWidth(250);
-            jtable.getColumnModel().getColumn(0).setPreferredWidth(100);
+            jtable.getColumnModel().getColumn(1).setPreferredWidth(100);
 
             jtable.doLayout();
             jtable.validate();
@@ -797,7 +797,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
         int j = 0;
         for (int i = thousands.length() - 1; i >= 0; i--) {
             j++;
-            if ((j - 1) % 3 == 0 && (j - 1) != 0) {
+            if ((j - 1) % 3 == 0 && (j - 1) != 0 && thousands.charAt(i) != '-') {
                 formatedThousands += ",";
             }
             formatedThousands += thousands.charAt(i);

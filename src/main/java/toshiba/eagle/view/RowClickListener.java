@@ -30,9 +30,9 @@ import app.sync.ViewGroup;
           // the first table row holds the column headers
          int row = table.getSelectedRow() - 1;
           
-         // Row 0 of these tables repeats the column names, so a click on it (selected index 0) is
-         // skipped.
-         if (row != -1) {
+         // Row 0 of these tables repeats the column names, so a click on it (selected index 0), or
+         // one with no row selected, is skipped.
+         if (row >= 0) {
              
             if (this.mode.equals("VSDC_VERSION")) {
                 // row+1 restores the table index, so the key is read from column 0 of the clicked

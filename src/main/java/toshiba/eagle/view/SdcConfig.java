@@ -135,7 +135,7 @@ public final class SdcConfig implements Comparable {
       performance = new PerformanceReport(tag);
     }
     else {
-      System.err.println(" NO PERFOMANCE " + tag + " karabaye " + sdcTask);
+      System.err.println(" NO PERFOMANCE " + tag + " karabaye " + Igicu.getTagValue("SDC_ID", sdcTask));
     }
     sdcId = Igicu.getTagValue("SDC_ID", sdcTask);
     // normalise the 99000016 prefix to 09000016
@@ -320,13 +320,14 @@ public final class SdcConfig implements Comparable {
   public final String getAlertMessage() {
     long taskMillisecond = new Date().getTime();
     String formattedAlertDate = dateFormat.format(taskMillisecond);
-    // Only the taxpayer name comes from this config. Every other part of the body is fixed text.
+    // The taxpayer name, SDC ID and expected average come from this config; the rest of the body
+    // is fixed text.
     String message = "Dear " + this.taxpayerName + ";\n" +
         "You are receiving this alert from ACME EVAT systems because of one (or more) of the following reasons: \n"
-        + "\u2022\tYour SDC ID VAT939939001 did not report its ZD report from more than 21 Days. \n"
+        + "\u2022\tYour SDC ID " + this.sdcId + " did not report its ZD report from more than 21 Days. \n"
         + "\u2022\tThe Server Monitoring tool did not communicate with ACME for more than 3 hours. \n"
         + "\u2022\tThe VSDC beat did not communicate with ACME for more than 5 hours. \n"
-        + "\u2022\tLower sales in the last 24hours of 25 invoices, expected average daily sales is 100. \n"
+        + "\u2022\tLower sales in the last 24hours of 25 invoices, expected average daily sales is " + this.averageInvoice + ". \n"
         + "\u2022\tYou have 4,544 unreported invoices in your local VSDC. \n"
         + "We request for an immediate restart of the VSDC over the internet. If you have any technical issue communicate with ACME for quick\u202fassistance through: https://support.acme.example/hc/en-us/requests/new or any of the known channels. \n \n"
         + "Thank you for your cooperation and compliance with the VAT Acts, 870 (2013), 1082 (2022) and 1087 (2023). \n \nBest regards, ";

@@ -14,7 +14,7 @@ public final class SdcRecord {
     
     public SdcRecord(int n, int state, String sdcId) {
         this.number = n;
-        this.state = 1;
+        this.state = state;
         this.sdcId = sdcId;
     }
 

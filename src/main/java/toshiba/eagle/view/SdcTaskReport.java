@@ -374,8 +374,8 @@ public final class SdcTaskReport {
                 taxAuthority = "RRA";
             }
 
-            // The sleep cell is red above twice the threshold, orange above it, and green
-            // otherwise. With a threshold of 30, 61 minutes is red, 31 is orange and 30 is green.
+            // The sleep cell shows the minutes since the task: red above twice the threshold,
+            // orange above it, and green otherwise. With a threshold of 30, 61 minutes is red, 31 is orange and 30 is green.
             // The missing rows are totals minus reported, so 100 SDC receipts and 97 sales show 3.
             int minutes = ToshibaEagleView.minutesSince(timePerformed);
             return "<tr><td>TIN | SDC ID:</td><td>" + escapeHtml(tin) + " | " + escapeHtml(sdcId) + "</td></tr>"
@@ -383,7 +383,7 @@ public final class SdcTaskReport {
                     + "<tr><td>SLEEP TIME (MIN):</td><td bgcolor=\"" + ((minutes > (sleepTimeThreshold << 1))
                     ? "#FF0000" : (minutes > sleepTimeThreshold)
                             ? "#FFA500"//YELLOW
-                            : "#008000") + "\" color=\"#D6EAF8\">" + sleepTimeThreshold + "</td></tr>"
+                            : "#008000") + "\" color=\"#D6EAF8\">" + minutes + "</td></tr>"
                     + "<tr><td>CODE_TASK:</td><td>" + escapeHtml(codeTask) + "</td></tr>"
                     + "<tr><td>TIME_PERFORMED:</td><td>" + escapeHtml(timePerformed) + "</td></tr>"
                     + "<tr><td>DEFINITION:</td><td>" + escapeHtml(definition) + "</td></tr>"

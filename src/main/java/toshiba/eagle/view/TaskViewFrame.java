@@ -109,8 +109,8 @@ public final class TaskViewFrame extends JFrame {
         getContentPane().add(tableParent);
         addClickListener();
         setSize(1200, 750);
-        // Closing only hides the frame; it is not disposed.
-        setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+        // Closing disposes the frame.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setTitle(title);
         setIconImage(ToshibaEagleView.logo.getImage());
         setVisible(true);

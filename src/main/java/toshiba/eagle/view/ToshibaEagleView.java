@@ -954,10 +954,10 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
             });
             // Only the first SDC seen for a TIN lands in a category grid and list. Later SDCs with
             // that TIN still get a button in sdcButtons for colouring, but that button is not
-            // placed in any grid. The check is a substring test on the joined string of earlier
-            // TINs.
-            if (!tin.contains(client.tin)) {
-                tin = tin + client.tin;
+            // placed in any grid. Earlier TINs are joined each between ';', so a TIN matches only
+            // a whole earlier TIN.
+            if (!tin.contains(";" + client.tin + ";")) {
+                tin = tin + ";" + client.tin + ";";
                 // An SDC with no category is logged and left out of every grid. An unknown
                 // category is dropped without a message.
                 if (client.category == null) {
@@ -1494,7 +1494,7 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
         // startLoadWorker before this listener is registered.
         if ("progress" == evt.getPropertyName()) {
             int progress = (int) loadWorker.getProgress();
-            staffProgress.setIndeterminate(true);
+            staffProgress.setIndeterminate(false);
             staffProgress.setString(null);
             staffProgress.setValue(progress);
         }
@@ -1866,8 +1866,8 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
             button.addActionListener((ActionEvent e) -> {
                 showSdcOptions(client);
             });
-            if (!tin.contains(client.tin)) {
-                tin = tin + client.tin;
+            if (!tin.contains(";" + client.tin + ";")) {
+                tin = tin + ";" + client.tin + ";";
                 switch (client.category) {
                     case "LARGE":
                         button.setBackground(new Color(224, 252, 255));

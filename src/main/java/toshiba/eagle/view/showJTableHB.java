@@ -190,8 +190,8 @@ public class showJTableHB extends javax.swing.JFrame {
             String flag = "CLEAR";
             colors[i][11] = Color.white;
             // defaultLimit is reused to hold the hours since the last performed task; more than 2
-            // hours flags BEAT.
-            vsdc.defaultLimit = hoursSince(vsdc.performance.performedTime, new Date());
+            // hours flags BEAT. An entry without a performed task has no time, which counts 0.
+            vsdc.defaultLimit = hoursSince(vsdc.performance != null ? vsdc.performance.performedTime : null, new Date());
             beat[11] = "" + vsdc.defaultLimit;
             if (vsdc.defaultLimit > 2) {
                 colors[i][11] = Color.red;

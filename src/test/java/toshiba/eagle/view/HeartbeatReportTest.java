@@ -65,6 +65,25 @@ public class HeartbeatReportTest {
         }
         assertTrue(out.toString().contains("Dear KIGALI FRESH MART   ;"));
         assertTrue(out.toString().contains("Dear NYABUGOGO HARDWARE   ;"));
+        assertTrue(out.toString().contains("Your SDC ID SDC010000002 did not report"));
+        assertTrue(out.toString().contains("expected average daily sales is 50."));
+    }
+
+    @Test
+    public void anEntryWithoutAPerformedTaskGetsItsRowAndItsPasswordsStayOutOfTheLog() throws Exception {
+        String beat = "<response><VSDC_HEARTH_BEAT><SDC_ID>SDC010000009</SDC_ID><NAME_TAXPAYER>GIKONDO BAKERY</NAME_TAXPAYER>"
+                + "<DB_PWD>db-secret</DB_PWD><token>token-secret</token><VCIS_USER_PWD>vcis-secret</VCIS_USER_PWD><AVERAGE_INVOICE>30</AVERAGE_INVOICE>"
+                + "<TASK_PERFOMED></TASK_PERFOMED></VSDC_HEARTH_BEAT></response>";
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream console = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            Dialogs.run(() -> report = new showJTableHB(beat), "40");
+        } finally {
+            System.setErr(console);
+        }
+        assertEquals("SDC010000009 VISIT DALVIRIA\n", rows(report));
+        assertTrue(err.toString(), err.toString().contains("SDC010000009") && !err.toString().contains("secret"));
     }
 
     static String ask(String message) throws Exception {

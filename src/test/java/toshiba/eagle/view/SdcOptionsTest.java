@@ -102,6 +102,9 @@ public class SdcOptionsTest {
         option("SDC010000001", "VIEW LAST REHEARSE");
         ErrorMonitorFrame monitor = Dialogs.lastFrame(ErrorMonitorFrame.class);
         assertTrue(monitor.getTitle().endsWith("SDC010000001 | KIGALI FRESH MART    | " + sdc("SDC010000001").tin));
+        String sleep = sdc("SDC010000001").getRehustleReport().replaceAll("(?s).*SLEEP TIME \\(MIN\\):</td><td[^>]*>(-?\\d+)</td>.*", "$1");
+        int elapsed = ToshibaEagleView.minutesSince(((SdcTaskReport) sdc("SDC010000001").rehustles.getFirst()).timePerformed);
+        assertTrue("sleep time " + sleep + ", minutes since the task " + elapsed, Math.abs(Integer.parseInt(sleep) - elapsed) <= 1);
         List<String> cells = new LinkedList<>();
         click(monitor, "Z STATUS", "VIEW", keep(cells));
         assertEquals("DAYS: BALANCED UNBALANCED", cells.get(0));
@@ -226,6 +229,7 @@ public class SdcOptionsTest {
         assertTrue(cells.toString(), cells.get(1).contains("SDC010000001"));
         Dialogs.run(() -> new OpenReportListener(view).actionPerformed(null), "BY ONE VERSION", "VSDC R. 6.4.2");
         assertTrue(Dialogs.lastFrame(ReportDashboard.class).getTitle(), Dialogs.lastFrame(ReportDashboard.class).getTitle().contains("Vers: 1"));
+        assertTrue(tile(Dialogs.lastFrame(ReportDashboard.class), 4, 2).getText().contains("VSDC R. 6.4.2"));
         Consumer<JOptionPane> tickAll = pane -> {
             for (java.awt.Component box : Dialogs.find(pane, JCheckBox.class).getParent().getComponents()) {
                 ((JCheckBox) box).setSelected(true);
