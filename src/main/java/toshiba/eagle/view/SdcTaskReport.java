@@ -375,7 +375,8 @@ public final class SdcTaskReport {
             }
 
             // The sleep cell shows the minutes since the task: red above twice the threshold,
-            // orange above it, and green otherwise. With a threshold of 30, 61 minutes is red, 31 is orange and 30 is green.
+            // orange above it, and green otherwise. With a threshold of 30, 61 minutes is red, 31
+            // is orange and 30 is green.
             // The missing rows are totals minus reported, so 100 SDC receipts and 97 sales show 3.
             int minutes = ToshibaEagleView.minutesSince(timePerformed);
             return "<tr><td>TIN | SDC ID:</td><td>" + escapeHtml(tin) + " | " + escapeHtml(sdcId) + "</td></tr>"
