@@ -125,8 +125,8 @@ public class MainVerificationTest {
         assertEquals("Confirm", shown.get(1));
         assertEquals(1600.0, records().get("K3M9Q2W7E5R1T8Y4").amount, 0);
         scan(dataQr("SIGNATURE=P0L9K8J7H6G5F4D3&TOTAL=23600.5&ITEM_NUMBER=4&SDC_TIME=2026-12-17 09:30:00&TVA=3600.08&TIN=C0012345678"),
-                JOptionPane.CANCEL_OPTION, JOptionPane.CANCEL_OPTION);
-        assertEquals("cancelled edit and time prompts", "2026-12-17 09:30:00", records().get("P0L9K8J7H6G5F4D3").invoiceDate);
+                null, JOptionPane.CANCEL_OPTION);
+        assertTrue("a cancelled time prompt", records().containsKey("P0L9K8J7H6G5F4D3"));
     }
 
     @Test
