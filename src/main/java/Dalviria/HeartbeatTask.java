@@ -22,11 +22,11 @@ final class HeartbeatTask implements Runnable {
 	while (true) {
 
 	    int sleepValue = Igicu.getTagValueInteger("sleepTOSHIBA", config);
-	    String dalviria = IshyigaHandshake.logAndDescribe(config);
-	    System.out.println("My value to send  to heartbeat::" + dalviria);
-	    String x = pushNyabingi.bandwa(0, "VSDC_SEND_DALVIRIA_DATA", keys.clientId, dalviria, "komera", 0, "", true, "HEART BEAT", "YOUR_SECRET_HERE");
-	    System.out.println("I  am response::" + x);
-	    KimInterface.USAGE_JTextArea.append("\n" + x);
+	    String heartbeat = IshyigaHandshake.logAndDescribe(config);
+	    System.out.println("My value to send  to heartbeat::" + heartbeat);
+	    String reply = pushNyabingi.bandwa(0, "VSDC_SEND_DALVIRIA_DATA", keys.clientId, heartbeat, "komera", 0, "", true, "HEART BEAT", "YOUR_SECRET_HERE");
+	    System.out.println("I  am response::" + reply);
+	    KimInterface.hostUsageArea.append("\n" + reply);
 	    try {
 		Thread.sleep(sleepValue);
 	    } catch (InterruptedException ex) {

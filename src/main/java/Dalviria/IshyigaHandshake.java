@@ -35,19 +35,19 @@ import javax.swing.JTextArea;
 
 public class IshyigaHandshake {
 
-    public static int requestCount = 0;
-    public static int pendingCount;
-    public static int retryCount = 0;
-    public static int successCount = 0;
-    public static int failureCount = 0;
-    public static String statusText;
+    public static int replyCount = 0;
+    public static int freeRamPercent;
+    public static int timeoutCount = 0;
+    public static int lineCount = 0;
+    public static int replyTimeTotal = 0;
+    public static String pingLine;
     public static ServerConfig credentials;
 
     private static ServerConfig cachedCredentials;
     static HostRequest state = new HostRequest();
-    public static double latencyTotal;
-    public static double latencyMin;
-    public static double latencyMax;
+    public static double freeRamMb;
+    public static double totalRamMb;
+    public static double bytesPerMb;
     
     public static String newline = "\n";
     public static JTextArea logArea = new JTextArea("");
@@ -70,14 +70,14 @@ public class IshyigaHandshake {
         }
 
         // Start UI
-        HandshakeFrame frame = new HandshakeFrame(urls);
+        new HandshakeFrame(urls);
 
         // Start ping task for the local host
         startBackgroundCheck(new PingRecord("", "127.0.0.1", ghana, ghana, ghana, ghana, 0));
     }
 
-    public static void appendLog(String msg) {
-        HandshakeFrame.pingArea.append("\n" + buildReport(msg));
+    public static void appendLog(String config) {
+        HandshakeFrame.pingArea.append("\n" + buildReport(config));
         HandshakeFrame.pingArea.update(HandshakeFrame.pingArea.getGraphics());
     }
 
@@ -92,12 +92,12 @@ public class IshyigaHandshake {
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
             String currentDate = format.format(new Date());
 
-            String pingOutput = Igicu.kohereza(server.url, "ANY_CLIENT", "TEST_LINK_RESPONSIVENES");
-            System.out.println("Resposne got: " + pingOutput);
+            String reply = Igicu.kohereza(server.url, "ANY_CLIENT", "TEST_LINK_RESPONSIVENES");
+            System.out.println("Resposne got: " + reply);
 
-            server.response = pingOutput;
-            // Check if ping succeeded
-            if (pingOutput == null || (pingOutput.contains(" NULL RESULT") && pingOutput.contains("WHILE COMMUNICATING ISHYIGA SERVERS"))) {
+            server.response = reply;
+            // Check if the link answered
+            if (reply == null || (reply.contains(" NULL RESULT") && reply.contains("WHILE COMMUNICATING ISHYIGA SERVERS"))) {
 
             } else {
                 server.status = "UP";
@@ -125,8 +125,8 @@ public class IshyigaHandshake {
         statsThread.start();
     }
 
-    public static void startServer(int pingCount, String host) {
-        Thread worker = new Thread(new MonitorTask(host, pingCount));
+    public static void startMonitor(int sleepValue, String ports) {
+        Thread worker = new Thread(new MonitorTask(ports, sleepValue));
         worker.start();
     }
 
@@ -140,11 +140,11 @@ public class IshyigaHandshake {
         server.status = "DOWN"; // default assumption
         String result = "";
         try {
-            String urlParameters = "<request><header>" + msg;
+            String body = "<request><header>" + msg;
 
             URL url = new URL(server.url);
 
-            System.out.println("reba neza your shit: " + urlParameters + "\n URL:" + url);
+            System.out.println("reba neza your shit: " + body + "\n URL:" + url);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
             con.setRequestMethod("POST");
@@ -153,7 +153,7 @@ public class IshyigaHandshake {
 
             // Send post request
             try (DataOutputStream wr = new DataOutputStream(con.getOutputStream())) {
-                wr.writeBytes(urlParameters);
+                wr.writeBytes(body);
                 wr.flush();
             }
 
@@ -206,10 +206,10 @@ public class IshyigaHandshake {
         }
     }
 
-    public static void appendToFile(String mystring, String fileName, boolean publishLabel) {
+    public static void appendToFile(String text, String fileName, boolean publishLabel) {
         File file = new File(fileName + ".txt");
         try (FileWriter fr = new FileWriter(file, true)) {
-            fr.write(mystring);
+            fr.write(text);
             fr.flush();
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,8 +228,8 @@ public class IshyigaHandshake {
         }
     }
 
-    private static String sendToServer(String code, String message, String message2, String subtotal, String VatRate, String proxy, String message3, int port) {
-        String serverData = code + "#" + message + "#ELISSA#" + message2 + "@" + subtotal + "@" + VatRate + "@" + proxy + "@" + message3 + "@" + 0;
+    private static String sendToServer(String code, String message, String message2, String subtotal, String vatRate, String proxy, String message3, int port) {
+        String serverData = code + "#" + message + "#ELISSA#" + message2 + "@" + subtotal + "@" + vatRate + "@" + proxy + "@" + message3 + "@" + 0;
         try {
             System.out.println(" Data to Send  " + serverData);
             InetAddress ip = InetAddress.getByName("127.0.0.1");
@@ -267,11 +267,11 @@ public class IshyigaHandshake {
 
     public static String requestId() {
         // Asks the local VSDC service for a transaction id
-        String sendToServer = sendToServer("ID REQUEST", " ", " ", "", " ", "N", "S", 0);
+        String id = sendToServer("ID REQUEST", " ", " ", "", " ", "N", "S", 0);
 
-        System.out.println("I am a live" + sendToServer);
+        System.out.println("I am a live" + id);
 
-        return sendToServer;
+        return id;
     }
 
     public static int parsePingTime(String pingOutput) {
@@ -290,17 +290,12 @@ public class IshyigaHandshake {
         if (split != null && split.length > 1) {
             //second delimiter
 
-            String[] split3 = split[1].split("ms ");
+            String[] timePart = split[1].split("ms ");
 
-            if (split3 != null && split3.length > 0)
+            if (timePart != null && timePart.length > 0)
 
                 try {
-                    String s1 = split3[0];
-
-                    String replace = s1.replaceAll("<", "");
-
-                    String s = replace.replaceAll("=", "");
-                    responseTime = Integer.parseInt(s);
+                    responseTime = Integer.parseInt(timePart[0].replaceAll("<", "").replaceAll("=", ""));
                 } catch (NumberFormatException e) {
 
                     System.err.println("Ping error : " + e);
@@ -313,18 +308,18 @@ public class IshyigaHandshake {
         return responseTime;
     }
 
-    private static String sendReceipt(String requestId, String batInfo, String receiptInfo, String server, int port) {
+    private static String sendRequest(String clientId, String requestName, String body, String server, int port) {
         try {
-            String consumeFujaPip;
+            String reply;
 
             if (server == null || server.equals("")) {
-                consumeFujaPip = Igicu.kohereza(batInfo, requestId, receiptInfo);
+                reply = Igicu.kohereza(requestName, clientId, body);
 
             } else {
-                consumeFujaPip = Igicu.kohereza(batInfo, requestId, receiptInfo, port, server);
+                reply = Igicu.kohereza(requestName, clientId, body, port, server);
             }
 
-            return consumeFujaPip;
+            return reply;
         } catch (Exception e) {
 
             System.err.println(" KoherezaReceipt " + e);
@@ -332,38 +327,38 @@ public class IshyigaHandshake {
         }
     }
 
-    private static ServerConfig fetchCredentials(String source, String directoryLocation, String dirName, int port, String extension, boolean dated, String dbPrefix) {
-        String consumeFujaPip = sendReceipt(source, "VSDC_GET_CREDENTIALS"
+    private static ServerConfig fetchCredentials(String clientId, String version, String serial, int port, String server, boolean dated, String country) {
+        String reply = sendRequest(clientId, "VSDC_GET_CREDENTIALS"
                 , "<PASSWORD>"
-                + directoryLocation
+                + version
                 + "</PASSWORD> "
                 + "<MAC>"
-                + dirName
+                + serial
                 + "</MAC>"
                 + "</header> "
                 + "  </request>"
-                + "      ", extension, port);
+                + "      ", server, port);
 
-        System.out.println("response-------------  \n " + consumeFujaPip);
+        System.out.println("response-------------  \n " + reply);
 
-        if (consumeFujaPip == null || consumeFujaPip.contains("ERROR")) {
+        if (reply == null || reply.contains("ERROR")) {
 
-            if (consumeFujaPip != null && consumeFujaPip.contains("MAC is Not found")) {
+            if (reply != null && reply.contains("MAC is Not found")) {
                 HandshakeFrame.pingArea.append("\nMAC_NOT_FOUND");
 
-            } else if (consumeFujaPip != null && consumeFujaPip.contains("Update Your Version")) {
+            } else if (reply != null && reply.contains("Update Your Version")) {
                 HandshakeFrame.pingArea.append("\nVERSION_NOT_FOUND");
 
             } else {
                 try {
-                    consumeFujaPip = readEncryptedFile("cred.txt");
+                    reply = readEncryptedFile("cred.txt");
                 } catch (IOException ex) {
                     Logger.getLogger(IshyigaHandshake.class.getName()).log(Level.SEVERE, null, ex);
                 }
 
-                if (consumeFujaPip != null) {
+                if (reply != null) {
 
-                    cachedCredentials = new ServerConfig(consumeFujaPip, dbPrefix);
+                    cachedCredentials = new ServerConfig(reply, country);
                     return cachedCredentials;
                 } else {
                     HandshakeFrame.pingArea.append("\nCHECK YOUR INTERNET CONNECTION\n\n IF THE PROBLEM PERSISTS, PLEASE INFORM ISHYIGA SUPPORT! ");
@@ -373,12 +368,12 @@ public class IshyigaHandshake {
             return null;
         } else {
 
-            return new ServerConfig(consumeFujaPip, dbPrefix);
+            return new ServerConfig(reply, country);
         }
 
     }
 
-    private static String buildReport(String host) {
+    private static String buildReport(String config) {
         //GET THE SCU ID,,HOST IP AND DATABASE CREDENTIALS
 
         String sn = "NOT FOUND";
@@ -391,21 +386,19 @@ public class IshyigaHandshake {
             HandshakeFrame.pingArea.append("\nFailed to getSerialNumber" + ex);
         }
 
-        String ipProxy = KimInterface.getTagValue("IP_PROXY", host);
-        String dbPrefix = KimInterface.getTagValue("COUNTRY", host);
-        KimInterface.getTagValue("main_page_bwe_clean", host);
-        int portProxy = Igicu.getTagValueInteger("PORT_PROXY", host);
+        String ipProxy = KimInterface.getTagValue("IP_PROXY", config);
+        String country = KimInterface.getTagValue("COUNTRY", config);
+        KimInterface.getTagValue("main_page_bwe_clean", config);
+        int portProxy = Igicu.getTagValueInteger("PORT_PROXY", config);
 
-        credentials = IshyigaHandshake.fetchCredentials("", version, sn, portProxy, ipProxy, false, dbPrefix);
+        credentials = IshyigaHandshake.fetchCredentials("", version, sn, portProxy, ipProxy, false, country);
 
-        String collectDatabaseStats = "CREDENTIALS OBJECT IS NULL";
+        String databaseReport = "CREDENTIALS OBJECT IS NULL";
         if (credentials != null) {
-            collectDatabaseStats = "\n I HAVE " + credentials.engine + "BABIES :)  \n ------------------------- " + collectDatabaseStats(credentials) + " \n ------------------------- ";
+            databaseReport = "\n I HAVE " + credentials.engine + "BABIES :)  \n ------------------------- " + collectDatabaseStats(credentials) + " \n ------------------------- ";
 
         }
-        String msg = "MY NAME IS DERBY DB \n MY HOST IP IS " + KimInterface.vsdcHost + "\n MY HOST SERIAL IS " + sn + "\n credentialsIs " + collectDatabaseStats;
-
-        return msg;
+        return "MY NAME IS DERBY DB \n MY HOST IP IS " + KimInterface.vsdcHost + "\n MY HOST SERIAL IS " + sn + "\n credentialsIs " + databaseReport;
     }
 
     // Tries the BIOS serial, then the baseboard serial, then the MAC address
@@ -474,37 +467,37 @@ public class IshyigaHandshake {
         System.out.println("GOING DATA INTO : " + fileName);
         File file = new File(fileName);
         //reading the file:
-        String encrytedcredentials = "";
+        String encryptedCredentials = "";
 
-        String s = "";
-        LinkedList<String> line = new LinkedList<>();
+        String line = "";
+        LinkedList<String> lines = new LinkedList<>();
 
         try (BufferedReader b = new BufferedReader(new FileReader(file))) {
             try {
-                s = b.readLine();
+                line = b.readLine();
             } catch (IOException e) {
                 System.out.println(e);
             }
-            while (s != null && !s.isEmpty()) {
+            while (line != null && !line.isEmpty()) {
 
                 try {
 
-                    line.add(s);
-                    s = b.readLine();
-                    System.out.println(">>" + s);
+                    lines.add(line);
+                    line = b.readLine();
+                    System.out.println(">>" + line);
                 } catch (IOException e) {
-                    System.out.println(e + ">>" + s);
+                    System.out.println(e + ">>" + line);
                     break;
                 }
             }
 
-            if(!line.isEmpty()){
-                 for (int i = 0; i < line.size(); i++) {
-                    encrytedcredentials += line.get(i);
+            if(!lines.isEmpty()){
+                 for (int i = 0; i < lines.size(); i++) {
+                    encryptedCredentials += lines.get(i);
                 }
               
                 
-                content = Igicu.GuhishuraAmagambo(encrytedcredentials, "CRED_KEY_16BYTES", "ABCDEFGHIJKLMNOP");
+                content = Igicu.GuhishuraAmagambo(encryptedCredentials, "CRED_KEY_16BYTES", "ABCDEFGHIJKLMNOP");
                 System.out.println(">>> credentials decrypted");
             }
 
@@ -559,11 +552,9 @@ public class IshyigaHandshake {
 
         Thread t = new Thread(() -> {
 
-            Date date = new Date();
-
             for (;;) {
                 String msg = "====================================\n\n" + HandshakeFrame.envParamsArea.getText() + "====================================\n\n"
-                        + KimInterface.USAGE_JTextArea.getText() + "====================================\n\n" + HandshakeFrame.pingArea.getText()
+                        + KimInterface.hostUsageArea.getText() + "====================================\n\n" + HandshakeFrame.pingArea.getText()
                         + "====================================\n\n" + logArea.getText();
 
                 String encrypt = KimInterface.encrypt(msg, "LOG_KEY_16_BYTES", "ABCDEFGHIJKLMNOP");
@@ -574,9 +565,6 @@ public class IshyigaHandshake {
                 int year = now.getYear();
                 int month = now.getMonthValue();
                 int day = now.getDayOfMonth();
-                int hour = now.getHour();
-                int minute = now.getMinute();
-                int second = now.getSecond();
 
                 String monthString;
                 if (month < 10) {
@@ -613,15 +601,15 @@ public class IshyigaHandshake {
 
     }
 
-    public static String logAndDescribe(String currentPingData) {
-        IshyigaHandshake.appendLog(currentPingData);
+    public static String logAndDescribe(String config) {
+        IshyigaHandshake.appendLog(config);
         return "" + state;
 
     }
 
-    public static void startCredentialsTask(String server, ServerConfig creds) {
+    public static void startHeartbeat(String config, ServerConfig keys) {
 
-        Thread t = new Thread(new HeartbeatTask(server, creds));
+        Thread t = new Thread(new HeartbeatTask(config, keys));
         t.start();
 
     }

@@ -30,40 +30,37 @@ import org.apache.commons.codec.binary.Base64;
 
 public class KimInterface extends javax.swing.JFrame {
 
-    static javax.swing.JTextArea USAGE_JTextArea;
+    static javax.swing.JTextArea hostUsageArea;
 
     public static String vsdcHost;
 
     static {
 	new JLabel("------");
-	USAGE_JTextArea = new javax.swing.JTextArea("USAGE");
+	hostUsageArea = new javax.swing.JTextArea("USAGE");
 	vsdcHost = "";
     }
 
     public KimInterface() {
 	new IshyigaHandshake();
-	KimInterface jFrame = this;
 	this.setTitle("ACME-DALVIRIA 0.0.2");
-	jFrame.setBackground(new java.awt.Color(230, 239, 247));
+	this.setBackground(new java.awt.Color(230, 239, 247));
 
-	new javax.swing.JPanel();
-	javax.swing.JPanel DELETE_JPANEL = new javax.swing.JPanel();
-	new javax.swing.JPanel();
-	javax.swing.JScrollPane SCREEN_1 = new javax.swing.JScrollPane();
+	javax.swing.JPanel spacerPanel = new javax.swing.JPanel();
+	javax.swing.JScrollPane lanScroll = new javax.swing.JScrollPane();
 	HandshakeFrame.envParamsArea = new javax.swing.JTextArea();
-	javax.swing.JScrollPane DB_JSCROLL = new javax.swing.JScrollPane();
+	javax.swing.JScrollPane databaseScroll = new javax.swing.JScrollPane();
 	HandshakeFrame.pingArea = new javax.swing.JTextArea();
 
-	jFrame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+	this.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 
-	javax.swing.GroupLayout DELETE_JPANELLayout = new javax.swing.GroupLayout(DELETE_JPANEL);
-	DELETE_JPANEL.setLayout(DELETE_JPANELLayout);
-	DELETE_JPANELLayout.setHorizontalGroup(
-		DELETE_JPANELLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+	javax.swing.GroupLayout spacerPanelLayout = new javax.swing.GroupLayout(spacerPanel);
+	spacerPanel.setLayout(spacerPanelLayout);
+	spacerPanelLayout.setHorizontalGroup(
+		spacerPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
 		.addGap(0, 0, Short.MAX_VALUE)
 	);
-	DELETE_JPANELLayout.setVerticalGroup(
-		DELETE_JPANELLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+	spacerPanelLayout.setVerticalGroup(
+		spacerPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
 		.addGap(0, 9, Short.MAX_VALUE)
 	);
 
@@ -72,84 +69,84 @@ public class KimInterface extends javax.swing.JFrame {
 	HandshakeFrame.envParamsArea.setForeground(new java.awt.Color(244, 244, 244));
 	HandshakeFrame.envParamsArea.setRows(5);
 	HandshakeFrame.envParamsArea.setText("Enviornment Params");
-	SCREEN_1.setViewportView(HandshakeFrame.envParamsArea);
+	lanScroll.setViewportView(HandshakeFrame.envParamsArea);
 
 	HandshakeFrame.pingArea.setBackground(new java.awt.Color(204, 204, 204));
 	HandshakeFrame.pingArea.setColumns(20);
 	HandshakeFrame.pingArea.setForeground(new java.awt.Color(51, 51, 51));
 	HandshakeFrame.pingArea.setRows(5);
 	HandshakeFrame.pingArea.setText("Ping statistics");
-	DB_JSCROLL.setViewportView(HandshakeFrame.pingArea);
+	databaseScroll.setViewportView(HandshakeFrame.pingArea);
 
-	JScrollPane jPanel2 = new JScrollPane(); 
-	jPanel2.add(IshyigaHandshake.logArea); 
+	JScrollPane authorityScroll = new JScrollPane(); 
+	authorityScroll.add(IshyigaHandshake.logArea); 
 	IshyigaHandshake.logArea.setBackground(new java.awt.Color(204, 204, 100));
 	IshyigaHandshake.logArea.setColumns(20);
 	IshyigaHandshake.logArea.setForeground(new java.awt.Color(51, 51, 51));
 	IshyigaHandshake.logArea.setRows(5);
 	IshyigaHandshake.logArea.setText("Ping BACKEND");
-	jPanel2.setViewportView(IshyigaHandshake.logArea);
+	authorityScroll.setViewportView(IshyigaHandshake.logArea);
 
-	Container cont = jFrame.getContentPane(); 
+	Container cont = this.getContentPane(); 
 	JPanel   mainPanel = new JPanel(); 
 	mainPanel.setLayout(new GridLayout(2, 2));
 	mainPanel.setPreferredSize(new Dimension(600, 600));
 
-	JPanel DB_JPANEL3 = new JPanel();
-	DB_JPANEL3.setBorder(BorderFactory.createTitledBorder(
+	JPanel authorityPanel = new JPanel();
+	authorityPanel.setBorder(BorderFactory.createTitledBorder(
 		    BorderFactory.createLoweredBevelBorder(), 
 		    "AUTHORITY BACKEND",
 		    TitledBorder.CENTER, 
 		    TitledBorder.TOP, 
 		    new Font("Arial", Font.BOLD, 16),
 		    Color.BLACK));
-		DB_JPANEL3.setLayout(new GridLayout(1, 1));  
-		DB_JPANEL3.add(jPanel2);  
+		authorityPanel.setLayout(new GridLayout(1, 1));  
+		authorityPanel.add(authorityScroll);  
 		
-		mainPanel.add(DB_JPANEL3);
+		mainPanel.add(authorityPanel);
 		
-	JPanel DB_JPANEL2 = new JPanel();
-	DB_JPANEL2.setBorder(BorderFactory.createTitledBorder(
+	JPanel usagePanel = new JPanel();
+	usagePanel.setBorder(BorderFactory.createTitledBorder(
 		    BorderFactory.createLoweredBevelBorder(), 
 		    " AND HOST USAGE",
 		    TitledBorder.CENTER, 
 		    TitledBorder.TOP, 
 		    new Font("Arial", Font.BOLD, 16),
 		    Color.BLACK));
-	DB_JPANEL2.setLayout(new GridLayout(1, 1));
-	JScrollPane SCROLL_2 = new JScrollPane();
-	SCROLL_2.setViewportView(USAGE_JTextArea);
-	DB_JPANEL2.add(SCROLL_2);  
-	mainPanel.add(DB_JPANEL2);
+	usagePanel.setLayout(new GridLayout(1, 1));
+	JScrollPane usageScroll = new JScrollPane();
+	usageScroll.setViewportView(hostUsageArea);
+	usagePanel.add(usageScroll);  
+	mainPanel.add(usagePanel);
 
-	JPanel HOST_JPANEL = new JPanel();
-	HOST_JPANEL.setBorder(BorderFactory.createTitledBorder(
+	JPanel lanPanel = new JPanel();
+	lanPanel.setBorder(BorderFactory.createTitledBorder(
 	    BorderFactory.createLoweredBevelBorder(), 
 	    "LAN CONNECTIVITY",
 	    TitledBorder.CENTER, 
 	    TitledBorder.TOP, 
 	    new Font("Arial", Font.BOLD, 16),
 	    Color.BLACK));
-	HOST_JPANEL.setLayout(new GridLayout(1, 1)); 
-	HOST_JPANEL.add(SCREEN_1); 
-	mainPanel.add(HOST_JPANEL);
+	lanPanel.setLayout(new GridLayout(1, 1)); 
+	lanPanel.add(lanScroll); 
+	mainPanel.add(lanPanel);
 
-	JPanel DB_JPANEL = new JPanel();
-	DB_JPANEL.setBorder(BorderFactory.createTitledBorder(
+	JPanel databasePanel = new JPanel();
+	databasePanel.setBorder(BorderFactory.createTitledBorder(
 		    BorderFactory.createLoweredBevelBorder(), 
 		    "DATABASE CONNECTION",
 		    TitledBorder.CENTER, 
 		    TitledBorder.TOP, 
 		    new Font("Arial", Font.BOLD, 16),
 		    Color.BLACK));
-	DB_JPANEL.setLayout(new GridLayout(1, 1));
-	DB_JPANEL.add(DB_JSCROLL); 
-	mainPanel.add(DB_JPANEL);
+	databasePanel.setLayout(new GridLayout(1, 1));
+	databasePanel.add(databaseScroll); 
+	mainPanel.add(databasePanel);
 	
 	cont.add(mainPanel);
 	
-	jFrame.setSize(800, 600);
-	jFrame.setVisible(true);
+	this.setSize(800, 600);
+	this.setVisible(true);
 	HandshakeFrame.pingArea.setText(IshyigaHandshake.newline);
 
 	final String FILE_NAME = "CONFIG_FILE.txt";
@@ -161,36 +158,36 @@ public class KimInterface extends javax.swing.JFrame {
 	String BACKUP_CONFIG_FILE = "backup_settings.txt";
 
 	// the configuration file is stored AES encrypted
-	String crypt1 = decrypt(config, "REPLACE_WITH_KEY", "ABCDEFGHIJKLMNOP");
-	String temp = readFile(BACKUP_CONFIG_FILE);
-	System.out.println("I HAVE DATA" + crypt1);
+	String plainConfig = decrypt(config, "REPLACE_WITH_KEY", "ABCDEFGHIJKLMNOP");
+	readFile(BACKUP_CONFIG_FILE);
+	System.out.println("I HAVE DATA" + plainConfig);
 
-	String EVAT_CLIENT_DEFAULT_PAGE_TIMEOUT = getTagValue("main_page_bwe_clean", crypt1);
-	String VSDC_IP = "_GHANA";
+	String authorityHost = getTagValue("main_page_bwe_clean", plainConfig);
+	String ghana = "_GHANA";
 
 	LinkedList<PingRecord> hostRecords = new LinkedList<PingRecord>();
-	PingRecord record = new PingRecord("", EVAT_CLIENT_DEFAULT_PAGE_TIMEOUT, "",
+	PingRecord record = new PingRecord("", authorityHost, "",
 		"", "", "", 0);
 	hostRecords.add(record);
 
 	IshyigaHandshake.startStatusTask(
-		new PingRecord("", EVAT_CLIENT_DEFAULT_PAGE_TIMEOUT, VSDC_IP,
-			VSDC_IP, VSDC_IP, VSDC_IP, 0));
+		new PingRecord("", authorityHost, ghana,
+			ghana, ghana, ghana, 0));
 
-	vsdcHost = getTagValue("VSDC_HOST_clean", crypt1);
-	IshyigaHandshake.appendLog(crypt1);
+	vsdcHost = getTagValue("VSDC_HOST_clean", plainConfig);
+	IshyigaHandshake.appendLog(plainConfig);
 
 	IshyigaHandshake.startBackgroundCheck(new PingRecord("", vsdcHost,
-		VSDC_IP, VSDC_IP, VSDC_IP, VSDC_IP, 0));
-	System.out.println("Iam checking::" + crypt1);
+		ghana, ghana, ghana, ghana, 0));
+	System.out.println("Iam checking::" + plainConfig);
 
-	int TAG_PORT = getTagValueInteger("SLEEP_DB_TIME_clean", crypt1);
-	IshyigaHandshake.startServer(TAG_PORT, getTagValue("PORTS", crypt1));
+	int sleepDbTime = getTagValueInteger("SLEEP_DB_TIME_clean", plainConfig);
+	IshyigaHandshake.startMonitor(sleepDbTime, getTagValue("PORTS", plainConfig));
 
 	IshyigaHandshake.startLogger();
 	try {
 	    Thread.sleep(30 * 1000);
-	    IshyigaHandshake.startCredentialsTask(crypt1, IshyigaHandshake.credentials);
+	    IshyigaHandshake.startHeartbeat(plainConfig, IshyigaHandshake.credentials);
 	} catch (Exception rk) {
 	    System.out.println("failed to do" + rk);
 	}
@@ -203,16 +200,16 @@ public class KimInterface extends javax.swing.JFrame {
 	try (BufferedReader br = new BufferedReader(new FileReader(new File(file)))) {
 	    try {
 		line = br.readLine();
-	    } catch (java.io.IOException IOException) {
-		System.out.println(IOException);
+	    } catch (java.io.IOException ex) {
+		System.out.println(ex);
 	    }
 	    while (line != null) {
 		data += line;
 		try {
 		    line = br.readLine();
 
-		} catch (java.io.IOException IOException) {
-		    System.out.println(IOException);
+		} catch (java.io.IOException ex) {
+		    System.out.println(ex);
 		    JOptionPane.showMessageDialog(
 			    null, "EVAT MONITORING TOOL MISSING A FILE "
 			    + "\nEXITING ", "MISSING FILE", JOptionPane.ERROR_MESSAGE);
@@ -322,13 +319,13 @@ public class KimInterface extends javax.swing.JFrame {
 	return result;
     }
 
-    public static void writeFile(String FILE_NAME, String write) {
+    public static void writeFile(String fileName, String text) {
 
 	try {
-	    File file = new File(FILE_NAME);
+	    File file = new File(fileName);
 
 	    try (PrintWriter output = new PrintWriter(new FileWriter(file))) {
-		output.println(write);
+		output.println(text);
 	    }
 	} catch (java.io.IOException ex) {
 	    JOptionPane.showConfirmDialog(
@@ -355,7 +352,7 @@ public class KimInterface extends javax.swing.JFrame {
 	    writeFile("CONFIG_FILE.txt", crypt);
 	}
 
-	KimInterface N = new KimInterface();
+	new KimInterface();
 
     }
 

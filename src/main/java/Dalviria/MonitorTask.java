@@ -21,18 +21,18 @@ final class MonitorTask implements Runnable {
     public final void run() {
 	//PORT CHECKING
 	while (true) {
-	    int NUMBER = Igicu.getTagValueInteger("PORT_NUMBER", config);
-	    String SHOW = "";
-	    for (int i = 0; i < (NUMBER); i++) {
-		String Response = Igicu.getTagValue("PORT_" + (i + 1), config);
-		int VALUE_INT = Igicu.getTagValueInteger("VALUE", Response);
-		String NAME = Igicu.getTagValue("NAME", Response);
-		SHOW += NAME + " " + IshyigaHandshake.isPortFree(VALUE_INT) + " \n";
+	    int portCount = Igicu.getTagValueInteger("PORT_NUMBER", config);
+	    String report = "";
+	    for (int i = 0; i < (portCount); i++) {
+		String port = Igicu.getTagValue("PORT_" + (i + 1), config);
+		int portNumber = Igicu.getTagValueInteger("VALUE", port);
+		String name = Igicu.getTagValue("NAME", port);
+		report += name + " " + IshyigaHandshake.isPortFree(portNumber) + " \n";
 
-		if (NAME.equals("VSDC")) {
-		    SHOW += "" + NAME + " " + IshyigaHandshake.requestId() + "" + " \n";
+		if (name.equals("VSDC")) {
+		    report += "" + name + " " + IshyigaHandshake.requestId() + "" + " \n";
 		} else {
-		    SHOW += "" + NAME + " " + IshyigaHandshake.isPortFree(VALUE_INT) + " \n";
+		    report += "" + name + " " + IshyigaHandshake.isPortFree(portNumber) + " \n";
 		}
 	    }
 
@@ -44,19 +44,18 @@ final class MonitorTask implements Runnable {
 	    long freeMemory = runtime.freeMemory();
 
 	    double div = 1024. * 1024.;
-	    double i2 = freeMemory / div;
-	    IshyigaHandshake.latencyMax = div;
+	    IshyigaHandshake.bytesPerMb = div;
 
-	    IshyigaHandshake.latencyTotal = (i2);
-	    IshyigaHandshake.latencyMin = allocatedMemory / IshyigaHandshake.latencyMax;
+	    IshyigaHandshake.freeRamMb = freeMemory / div;
+	    IshyigaHandshake.totalRamMb = allocatedMemory / IshyigaHandshake.bytesPerMb;
 
-	    IshyigaHandshake.pendingCount = (int) ((IshyigaHandshake.latencyTotal / IshyigaHandshake.latencyMin) * 100);
-	    IshyigaHandshake.state.freeRam = (int) (IshyigaHandshake.latencyTotal);
-	    IshyigaHandshake.state.totalRam = (int) (IshyigaHandshake.latencyMin);
-	    IshyigaHandshake.state.freePercentRam = (IshyigaHandshake.pendingCount);
+	    IshyigaHandshake.freeRamPercent = (int) ((IshyigaHandshake.freeRamMb / IshyigaHandshake.totalRamMb) * 100);
+	    IshyigaHandshake.state.freeRam = (int) (IshyigaHandshake.freeRamMb);
+	    IshyigaHandshake.state.totalRam = (int) (IshyigaHandshake.totalRamMb);
+	    IshyigaHandshake.state.freePercentRam = (IshyigaHandshake.freeRamPercent);
 	    System.out.println("Amount of used memory: " + IshyigaHandshake.state.freeRam);
-	    String logData = "------------------------------------\n MEMORY " + new Date().toLocaleString() + " \n--------------------------------\nFREE_RAM  " + (int) IshyigaHandshake.latencyTotal + "MB\nTOTAL_RAM  " + (int) IshyigaHandshake.latencyMin + "MB\nFREE_PERCENTAGE  " + IshyigaHandshake.pendingCount + "% \n------------------------------------\n PORTS ACCESSIBILITY  \n--------------------------------\n" + SHOW + "\n" + IshyigaHandshake.version;
-	    KimInterface.USAGE_JTextArea.append("\n" + logData);
+	    String logData = "------------------------------------\n MEMORY " + new Date().toLocaleString() + " \n--------------------------------\nFREE_RAM  " + (int) IshyigaHandshake.freeRamMb + "MB\nTOTAL_RAM  " + (int) IshyigaHandshake.totalRamMb + "MB\nFREE_PERCENTAGE  " + IshyigaHandshake.freeRamPercent + "% \n------------------------------------\n PORTS ACCESSIBILITY  \n--------------------------------\n" + report + "\n" + IshyigaHandshake.version;
+	    KimInterface.hostUsageArea.append("\n" + logData);
 
 	    try {
 		Thread.sleep(sleepValue);

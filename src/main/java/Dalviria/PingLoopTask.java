@@ -19,7 +19,6 @@ final class PingLoopTask implements Runnable {
     public final void run() {
 	System.out.println("Enterde");
 	String host = target.url;
-	long tsStart = System.currentTimeMillis();
 	long tsStop = 10000000L;
 	System.out.println("Hello 3");
 
@@ -40,11 +39,11 @@ final class PingLoopTask implements Runnable {
 
 	    boolean canUpdate = false;
 	    String line;
-	    int can = 0;
-	    int fail = 0;
-	    int at = 0;
+	    int replies = 0;
+	    int timeouts = 0;
+	    int lines = 0;
 
-	    int l = 0;
+	    int replyTimeTotal = 0;
 
 	    HandshakeFrame.envParamsArea.append("\n Pinging  " + host);
 	    while ((line = input.readLine()) != null) {
@@ -52,42 +51,42 @@ final class PingLoopTask implements Runnable {
 		    canUpdate = true;
 		    continue;
 		}
-		++at;
+		++lines;
 
-		IshyigaHandshake.state.authorityAll = (at);
+		IshyigaHandshake.state.authorityAll = (lines);
 
 		IshyigaHandshake.newline = IshyigaHandshake.newline + "\n" + line;
 
 		if (canUpdate == true) {
 		    if (line.contains("timed out") || line.contains("Destination host unreachable")) {
-			++fail;
-			IshyigaHandshake.state.authorityOut = (fail);
+			++timeouts;
+			IshyigaHandshake.state.authorityOut = (timeouts);
 			IshyigaHandshake.logArea.setBackground(java.awt.Color.red);
 
 		    } else if (line.contains("Reply from")) {
-			++can;
+			++replies;
 			tsStop = System.currentTimeMillis();
 			int time = IshyigaHandshake.parsePingTime(line);
-			l += time;
+			replyTimeTotal += time;
 			IshyigaHandshake.logArea.setBackground(new java.awt.Color(204, 204, 100));
-			IshyigaHandshake.state.authorityOut = (can);
+			IshyigaHandshake.state.authorityOut = (replies);
 
 		    }
 
 		}
-		if (at % 10 == 0) {
+		if (lines % 10 == 0) {
 		    IshyigaHandshake.logArea.setText("");
 		}
 		IshyigaHandshake.logArea.append("\n>" + line);
-		int k = 0;
-		if (can > 0) {
-		    k = l / can;
+		int averageTime = 0;
+		if (replies > 0) {
+		    averageTime = replyTimeTotal / replies;
 		}
-		IshyigaHandshake.state.averageAuthority = k;
-		IshyigaHandshake.state.authorityOut = fail;
-		IshyigaHandshake.state.authorityAll = at;
+		IshyigaHandshake.state.averageAuthority = averageTime;
+		IshyigaHandshake.state.authorityOut = timeouts;
+		IshyigaHandshake.state.authorityAll = lines;
 		System.out.println("DATA ZA SERVERAVE :" + IshyigaHandshake.state.averageAuthority + "OUT:" + IshyigaHandshake.state.authorityOut + "ALL:" + IshyigaHandshake.state.authorityAll);
-		IshyigaHandshake.logArea.append("\n> " + new Date().toLocaleString() + " succ: " + can + " out: " + fail + " all: " + at + " avg: " + k);
+		IshyigaHandshake.logArea.append("\n> " + new Date().toLocaleString() + " succ: " + replies + " out: " + timeouts + " all: " + lines + " avg: " + averageTime);
 
 		try {
 		    Thread.sleep(1000 * 60);
@@ -98,15 +97,13 @@ final class PingLoopTask implements Runnable {
 
 	    }
 
-	    if (can == 4) {
+	    if (replies == 4) {
 		target.status = "UP";
-	    } else if (fail == 4) {
+	    } else if (timeouts == 4) {
 		target.status = "DOWN";
 	    } else {
 		target.status = "HAVE_SOME_TIMEOUTS";
 	    }
-	    String tts = "Completed in times:" + tsStart + tsStop + System.currentTimeMillis();
-	    String yup = "    dkdkdk All up" + can + "" + " All down:" + fail;
 	    target.latency = tsStop;
 	} catch (IOException ex) {
 	    Logger.getLogger(IshyigaHandshake.class.getName()).

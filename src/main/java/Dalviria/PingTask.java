@@ -19,7 +19,6 @@ final class PingTask implements Runnable {
     public final void run() {
 	System.out.println("Enterde");
 	String host = target.url;
-	long tsStart = System.currentTimeMillis();
 	long tsStop = 10000000L;
 	System.out.println("Hello 3");
 
@@ -42,52 +41,50 @@ final class PingTask implements Runnable {
 	    System.out.println("hdhdhdjdjk   8");
 	    boolean canUpdate = false;
 	    HandshakeFrame.envParamsArea.append("\n Pinging  " + host);
-	    while ((IshyigaHandshake.statusText = input.readLine()) != null) {
-		if (IshyigaHandshake.statusText.contains("Pinging")) {
+	    while ((IshyigaHandshake.pingLine = input.readLine()) != null) {
+		if (IshyigaHandshake.pingLine.contains("Pinging")) {
 		    canUpdate = true;
 		    continue;
 		}
 
-		++IshyigaHandshake.successCount;
+		++IshyigaHandshake.lineCount;
 		if (canUpdate == true) {
-		    if (IshyigaHandshake.statusText.contains("timed out") || IshyigaHandshake.statusText.contains("Destination host unreachable")) {
-			++IshyigaHandshake.retryCount;
+		    if (IshyigaHandshake.pingLine.contains("timed out") || IshyigaHandshake.pingLine.contains("Destination host unreachable")) {
+			++IshyigaHandshake.timeoutCount;
 
 			HandshakeFrame.envParamsArea.setBackground(java.awt.Color.red);
-		    } else if (IshyigaHandshake.statusText.contains("Reply from") && IshyigaHandshake.statusText.contains("time")) {
-			++IshyigaHandshake.requestCount;
+		    } else if (IshyigaHandshake.pingLine.contains("Reply from") && IshyigaHandshake.pingLine.contains("time")) {
+			++IshyigaHandshake.replyCount;
 
 			tsStop = System.currentTimeMillis();
-			int time = IshyigaHandshake.parsePingTime(IshyigaHandshake.statusText);
-			IshyigaHandshake.failureCount += time;
+			int time = IshyigaHandshake.parsePingTime(IshyigaHandshake.pingLine);
+			IshyigaHandshake.replyTimeTotal += time;
 			HandshakeFrame.envParamsArea.setBackground(new java.awt.Color(51, 51, 51));
 		    }
 		}
-		if (IshyigaHandshake.successCount % 10 == 0) {
+		if (IshyigaHandshake.lineCount % 10 == 0) {
 		    HandshakeFrame.envParamsArea.setText("");
 		}
-		HandshakeFrame.envParamsArea.append("\n>" + IshyigaHandshake.statusText);
+		HandshakeFrame.envParamsArea.append("\n>" + IshyigaHandshake.pingLine);
 		int averageTime = 0;
-		if (IshyigaHandshake.requestCount > 0) {
-		    averageTime = IshyigaHandshake.failureCount / IshyigaHandshake.requestCount;
+		if (IshyigaHandshake.replyCount > 0) {
+		    averageTime = IshyigaHandshake.replyTimeTotal / IshyigaHandshake.replyCount;
 		}
 		IshyigaHandshake.state.averageLan = averageTime; //send average time of ping
-		IshyigaHandshake.state.lanAll = IshyigaHandshake.successCount;
-		IshyigaHandshake.state.lanOut = IshyigaHandshake.retryCount;
-		HandshakeFrame.envParamsArea.append("\n> " + new Date().toLocaleString() + " succ: " + IshyigaHandshake.requestCount + " out: " + IshyigaHandshake.retryCount + " all: " + IshyigaHandshake.successCount + " avg: " + averageTime);
+		IshyigaHandshake.state.lanAll = IshyigaHandshake.lineCount;
+		IshyigaHandshake.state.lanOut = IshyigaHandshake.timeoutCount;
+		HandshakeFrame.envParamsArea.append("\n> " + new Date().toLocaleString() + " succ: " + IshyigaHandshake.replyCount + " out: " + IshyigaHandshake.timeoutCount + " all: " + IshyigaHandshake.lineCount + " avg: " + averageTime);
 		HandshakeFrame.envParamsArea.update(HandshakeFrame.envParamsArea.getGraphics());;
 
 	    }
 
-	    if (IshyigaHandshake.requestCount == 4) {
+	    if (IshyigaHandshake.replyCount == 4) {
 		target.status = "UP";
-	    } else if (IshyigaHandshake.retryCount == 4) {
+	    } else if (IshyigaHandshake.timeoutCount == 4) {
 		target.status = "DOWN";
 	    } else {
 		target.status = "HAVE_SOME_TIMEOUTS";
 	    }
-	    String tts = "Completed in times:" + tsStart + tsStop + System.currentTimeMillis();
-	    String yup = "    dkdkdk All up" + IshyigaHandshake.requestCount + "" + " All down:" + IshyigaHandshake.retryCount;
 	    target.latency = tsStop;
 	} catch (IOException ex) {
 	    Logger.getLogger(IshyigaHandshake.class.getName()).

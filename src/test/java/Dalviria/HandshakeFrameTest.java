@@ -79,13 +79,13 @@ public class HandshakeFrameTest {
     @Test
     public void theLanPingCountsRepliesTimeoutsAndUnreachableHosts() throws Exception {
         new PingTask(new PingRecord("", "transcript.test", "", "", "", "", 0)).run();
-        assertEquals("4 2 2 6", IshyigaHandshake.successCount + " " + IshyigaHandshake.requestCount + " " + IshyigaHandshake.retryCount
+        assertEquals("4 2 2 6", IshyigaHandshake.lineCount + " " + IshyigaHandshake.replyCount + " " + IshyigaHandshake.timeoutCount
                 + " " + IshyigaHandshake.state.averageLan);
         IshyigaHandshake.startBackgroundCheck(new PingRecord("", "127.0.0.1", "", "", "", "", 0));
-        for (int i = 0; i < 50 && IshyigaHandshake.requestCount < 4; i++) {
+        for (int i = 0; i < 50 && IshyigaHandshake.replyCount < 4; i++) {
             Thread.sleep(100);
         }
         assertTrue(HandshakeFrame.envParamsArea.getText(), HandshakeFrame.envParamsArea.getText().contains("Reply from 127.0.0.1: bytes=32 time<1ms"));
-        assertTrue(IshyigaHandshake.requestCount >= 4);
+        assertTrue(IshyigaHandshake.replyCount >= 4);
     }
 }

@@ -131,6 +131,6 @@ public class KimInterfaceTest {
         String beatXml = Igicu.getTagValue("DALVIRIA", reply);
         assertEquals("SDC010000004 3 5460.5 KACYIRU BOOKSHOP", Igicu.getTagValue("SDC_ID", beatXml) + " " + Igicu.getTagValue("NS_COUNT", beatXml) + " "
                 + Igicu.getTagValue("NS_AMOUNT", beatXml) + " " + Igicu.getTagValue("COMPANY", beatXml));
-        assertTrue(KimInterface.USAGE_JTextArea.getText(), KimInterface.USAGE_JTextArea.getText().contains("HEARTBEAT OF 2 ENGINE(S) FROM ALG000000102 STORED"));
+        assertTrue(KimInterface.hostUsageArea.getText(), KimInterface.hostUsageArea.getText().contains("HEARTBEAT OF 2 ENGINE(S) FROM ALG000000102 STORED"));
     }
 }
