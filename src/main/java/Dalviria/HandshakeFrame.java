@@ -16,20 +16,20 @@ import javax.swing.table.DefaultTableModel;
  */
 public class HandshakeFrame extends javax.swing.JFrame {
 
-    private LinkedList records = new LinkedList();
+    private LinkedList<PingRecord> records = new LinkedList<>();
 
     /**
      * Creates the handshake window.
      *
-     * @param l ping records shown in the table
+     * @param records ping records shown in the table
      */
-    public HandshakeFrame(LinkedList l) {
+    public HandshakeFrame(LinkedList<PingRecord> records) {
         setTitle("Ishyiga System Handshake");
 
         this.setBackground(new java.awt.Color(230, 239, 247));
         // The frame keeps the caller's list itself, so records added by submitRequest also appear
         // in the list the caller passed in.
-        this.records = l;
+        this.records = records;
         initComponents();
 
         // pingArea is static, so this text goes to the area of the most recently built frame.
@@ -74,9 +74,9 @@ public class HandshakeFrame extends javax.swing.JFrame {
 
     /**
      * Builds one row per record, in list order. An empty list gives a model with headers and no
-     * rows. Every element must be a PingRecord.
+     * rows.
      */
-    private static DefaultTableModel buildTableModel(LinkedList l) throws SQLException {
+    private static DefaultTableModel buildTableModel(LinkedList<PingRecord> records) throws SQLException {
 
         Vector<String> columnNames = new Vector<String>();
         Vector<Vector<Object>> data = new Vector<Vector<Object>>();
@@ -93,8 +93,8 @@ public class HandshakeFrame extends javax.swing.JFrame {
         columnNames.add("LAST_PING");
         columnNames.add("VEDICT");
 
-        for (Iterator iter = l.iterator(); iter.hasNext();) {
-            PingRecord r = (PingRecord) iter.next();
+        for (Iterator<PingRecord> iter = records.iterator(); iter.hasNext();) {
+            PingRecord r = iter.next();
             Vector<Object> row = new Vector<Object>();
             row.add(r.id);
             row.add(r.tag);

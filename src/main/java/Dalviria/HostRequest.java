@@ -23,7 +23,7 @@ public int freePercentRam;
 public String tin;
 public String company;
 
-public LinkedList babies=new LinkedList();
+public LinkedList<BabyRecord> babies=new LinkedList<>();
 
 private static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
@@ -35,17 +35,14 @@ private static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss
 @Override public final String toString(){
 		
 	String interBabies="<BABIES>";
-	String xmlBabies="";
 	
-	for( Iterator iter=babies.iterator(); iter.hasNext(); ){
+	for( Iterator<BabyRecord> iter=babies.iterator(); iter.hasNext(); ){
 		
-		// Every element of babies must be a BabyRecord, or this cast throws ClassCastException.
-		BabyRecord b = (BabyRecord) iter.next();
+		BabyRecord b = iter.next();
 		interBabies+=b.toXml();
 	}
 	
-	return xmlBabies=""
-            + "<Request>"
+	return "<Request>"
             + "\n <HOST>"
             + "\n    <Tin>"+tin+"</Tin>"
             + "\n    <COMPANY>"+company+"</COMPANY>"

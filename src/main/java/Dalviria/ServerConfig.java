@@ -32,10 +32,10 @@ public final class ServerConfig {
 
     /**
      *
-     * @param s
-     * @param label
+     * @param s the credentials reply
+     * @param country the COUNTRY of the configuration
      */
-    public ServerConfig(String s, String label) {
+    public ServerConfig(String s, String country) {
         this.sdcId = Igicu.getTagValue("SDC_ID", s).replaceAll("99000016", "09000016");
         Igicu.getTagValue("DB_PWD", s);
         Igicu.getTagValue("DB_SCHEMA", s);
@@ -76,8 +76,8 @@ public final class ServerConfig {
         Igicu.getTagValue("VCIS_PWD_KEY", s);
         this.clientId = Igicu.getTagValue("ID_CLIENT", s);
 
-        // label must not be null. Only these two values read the extra tags.
-        if (label.equals("_GHANA") || label.equals("_BURUNDI")) {
+        // country must not be null. Only these two values read the extra tags.
+        if (country.equals("_GHANA") || country.equals("_BURUNDI")) {
             Igicu.getTagValueInteger("PICK_HOUR", s);
             Igicu.getTagValueInteger("END_TIME", s);
             Igicu.getTagValue("INT_KEY", s);
@@ -85,10 +85,7 @@ public final class ServerConfig {
             Igicu.getTagValue("SIGN_KEY", s);
             Igicu.getTagValue("COMM_KEY", s);
         }
-        String tmp = Igicu.getTagValue("VSDC_ENGINE_HOST_MACHINE", s);
-        if (tmp != null) {
-            tmp.contains(".");
-        }
+        Igicu.getTagValue("VSDC_ENGINE_HOST_MACHINE", s);
         this.server = Igicu.getTagValue("server", s);
 
         // With 0 or fewer engines, or with one engine that is not BUSHIDO, SDC_ID is the only SSN,
@@ -105,15 +102,15 @@ public final class ServerConfig {
             }
         }
         if (isBushido()) {// read web db settings and port series
-            tmp = Igicu.getTagValue("WEB_DB_NAME", s);
-            tmp = Igicu.getTagValue("WEB_DB_USER", s);
-            tmp = Igicu.getTagValue("WEB_DB_PWD", s);
-            tmp = Igicu.getTagValue("WEB_DB_HOST", s);
+            Igicu.getTagValue("WEB_DB_NAME", s);
+            Igicu.getTagValue("WEB_DB_USER", s);
+            Igicu.getTagValue("WEB_DB_PWD", s);
+            Igicu.getTagValue("WEB_DB_HOST", s);
             // If START_INDEX does not parse, startIndex keeps its default of 1.
             try {
                 this.startIndex = Igicu.getTagValueInteger("START_INDEX", s);
-                tmp = Igicu.getTagValueInteger("PORT_SERIES_SDC", s) + "";//sdc
-                tmp = Igicu.getTagValueInteger("PORT_SERIES_CIS", s) + "";//cis
+                Igicu.getTagValueInteger("PORT_SERIES_SDC", s);//sdc
+                Igicu.getTagValueInteger("PORT_SERIES_CIS", s);//cis
             } catch (NumberFormatException ex) {
 
             }
@@ -131,8 +128,8 @@ public final class ServerConfig {
      * SSN_ENGINES is split on </ENGINE> and must give at least engine pieces, or the loops throw
      * ArrayIndexOutOfBoundsException.
      */
-    private void loadEngines(String sdcEnginesStr) {
-        String tag = Igicu.getTagValue("SSN_ENGINES", sdcEnginesStr);
+    private void loadEngines(String reply) {
+        String tag = Igicu.getTagValue("SSN_ENGINES", reply);
         String engineElms[] = tag.split("</ENGINE>");
 
         if (isBushido()) {
@@ -193,12 +190,10 @@ public final class ServerConfig {
         @Override
         public final String toString() {
         // Every path of the constructor sets ssns, so its length can be read here.
-        String ts = "credentials:   " + this.sdcId + " " + this.databaseName + " " + this.sleepTimeMin + " " + this.server + " " + this.taxpayerName + " "
+        return "credentials:   " + this.sdcId + " " + this.databaseName + " " + this.sleepTimeMin + " " + this.server + " " + this.taxpayerName + " "
                 + this.mrcVcis + " "
                 + this.ssns.length + " " + this.vcisDb + " " + this.databaseName + " " + this.user + " "
                 + this.serverType;
-
-        return ts;
     }
 
     private boolean isBushido() {
