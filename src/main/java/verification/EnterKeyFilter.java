@@ -12,9 +12,8 @@ final class EnterKeyFilter extends KeyAdapter {
    }
 
    public final void keyPressed(KeyEvent e) {
-      // Key code 10 is VK_ENTER; for this one TIN the first Enter is consumed so listeners after
-      // this one skip it.
-      if (e.getKeyCode() == 10) {
+      // For this one TIN the first Enter is consumed so listeners after this one skip it.
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
          System.out.println("Example Store attach double enter, so consume the first");
          if (this.record.tin != null && this.record.tin.equals("C0001234567")) {
             e.consume();

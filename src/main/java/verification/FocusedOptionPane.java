@@ -4,8 +4,8 @@ import javax.swing.JOptionPane;
 
 final class FocusedOptionPane extends JOptionPane {
    FocusedOptionPane(MainVerification view, Object message, int messageType, int optionType) {
-      // 3 and 2 are QUESTION_MESSAGE and OK_CANCEL_OPTION; the other arguments are ignored.
-      super(message, 3, 2);
+      // The other arguments are ignored.
+      super(message, QUESTION_MESSAGE, OK_CANCEL_OPTION);
    }
 
    public final void selectInitialValue() {

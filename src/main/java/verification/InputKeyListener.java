@@ -21,10 +21,10 @@ final class InputKeyListener extends KeyAdapter {
          this.view.outputTextLength = this.view.outputArea.getText().length();
       }
 
-      // The hash of a one-character string is its char code, so case 10 is the newline that ends a
-      // scan; the text after the mark is processed with the current time.
+      // The hash of a one-character string is its char code, so VK_ENTER ('\n') is the newline that
+      // ends a scan; the text after the mark is processed with the current time.
       switch(scannedLetter.hashCode()) {
-      case 10:
+      case KeyEvent.VK_ENTER:
          e.consume();
          System.out.println(scannedLetter.hashCode() + " hashcode:  is consumed " + e.isConsumed());
          String content = this.view.outputArea.getText().substring(this.view.outputTextLength);

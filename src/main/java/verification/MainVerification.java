@@ -20,7 +20,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -65,8 +64,8 @@ public class MainVerification extends javax.swing.JFrame {
     private int verifiedCount;
     private int pendingCount;
     private int fakeCount;
-    private LinkedList duplicateReceipts = new LinkedList();
-    private HashMap receiptsBySignature = new HashMap();
+    private LinkedList<VerificationRecord> duplicateReceipts = new LinkedList<>();
+    private HashMap<String, VerificationRecord> receiptsBySignature = new HashMap<>();
 
     public MainVerification() {
         try {
@@ -85,8 +84,7 @@ public class MainVerification extends javax.swing.JFrame {
             InvoiceRecord.ensureDirectory("scanned");
             String dayFile = "scanned/" + dayFormat.format(new Date()) + ".txt";
             try {
-                File file;
-                if ((file = new File(dayFile)).createNewFile())
+                if (new File(dayFile).createNewFile())
                 {
                     System.out.println("The file is created successfully!");
                 } else {
@@ -98,9 +96,9 @@ public class MainVerification extends javax.swing.JFrame {
             // Components must exist before the listeners are attached and before the replay below,
             // which writes into the fields and the table.
             initComponents();
-            saveButton.addActionListener(new ClearActionListener(this));
-            loadButton.addActionListener(new ExportActionListener(this));
-            verifyButton.addActionListener(new ReloadActionListener(this));
+            saveButton.addActionListener(new SaveActionListener(this));
+            loadButton.addActionListener(new LoadFileActionListener(this));
+            verifyButton.addActionListener(new VerifyActionListener(this));
             sdcTimeField.addActionListener(new IdleActionListener(this));
             itemNumberField.addActionListener(new PlaceholderActionListener(this));
             receiptTable.addMouseListener(new TableRowDoubleClickListener(this));
@@ -128,14 +126,14 @@ public class MainVerification extends javax.swing.JFrame {
         System.out.println("LINE:" + line);
         String originalLine = line;
         int statusCode = 1;
-        String myLine1;
+        String scannedTime;
         if (line.contains(";#;")) {
 
             // Stored lines have the form scanTime;#;status;#;payload, or scanTime;#;payload
             // without a status. The first field becomes the scanned time and the last becomes the
             // text that is parsed.
             String[] array = line.split(";#;");
-            myLine1 = array[0];
+            scannedTime = array[0];
             if (array.length >= 3) {
                 // parseIntOrZero turns a non-numeric status into 0, which the table and counters
                 // show as FAKE. The two-field form keeps the default status 1 (pending).
@@ -145,7 +143,7 @@ public class MainVerification extends javax.swing.JFrame {
                 line = array[1];
             }
         } else {
-            myLine1 = (dateTimeFormat.format(new Date()));
+            scannedTime = (dateTimeFormat.format(new Date()));
         }
         line = line.trim();
         System.out.println("Line lenght: " + line);
@@ -189,7 +187,7 @@ public class MainVerification extends javax.swing.JFrame {
             // Every record is put into group 1997 here, whatever its parser set. That group makes
             // buildVerificationRequest send it as NEW rather than RECHECK.
             invoice.group = 1997;
-            invoice.scannedTime = myLine1;
+            invoice.scannedTime = scannedTime;
             invoice.status = statusCode;
             double amountToSaveIn = invoice.amount;
             if (editable) {
@@ -214,10 +212,10 @@ public class MainVerification extends javax.swing.JFrame {
             // direction. Saved 100.00 and edited 100.04 passes, and 100.10 goes to the mismatch
             // prompt. When editable is false, amountToSaveIn equals invoice.amount, so this is
             // always true.
-            boolean status1 = ((amountToSaveIn - invoice.amount) <= 0.05 && (amountToSaveIn - invoice.amount) >= 0) || ((invoice.amount - amountToSaveIn) <= 0.05 && (invoice.amount - amountToSaveIn) >= 0);
-            System.out.println(".............Value:" + status1);
+            boolean amountsMatch = ((amountToSaveIn - invoice.amount) <= 0.05 && (amountToSaveIn - invoice.amount) >= 0) || ((invoice.amount - amountToSaveIn) <= 0.05 && (invoice.amount - amountToSaveIn) >= 0);
+            System.out.println(".............Value:" + amountsMatch);
 
-            if (((amountToSaveIn - invoice.amount) <= 0.05 && (amountToSaveIn - invoice.amount) >= 0) || ((invoice.amount - amountToSaveIn) <= 0.05 && (invoice.amount - amountToSaveIn) >= 0)) {
+            if (amountsMatch) {
                 signatureField.setText(invoice.signature);
                 amountField.setText("" + amountToSaveIn);
                 if (invoice.group != 1997) {
@@ -235,11 +233,10 @@ public class MainVerification extends javax.swing.JFrame {
                     invoice.sequence = 1;
                 }
 
-                VerificationRecord invoice1;
                 // Records are keyed by signature, so a confirmed duplicate replaces the earlier
                 // record in the map. The replaced one survives only through duplicateReceipts,
                 // which saveAllReceipts also writes out.
-                if ((invoice1 = (VerificationRecord) receiptsBySignature.get(invoice.signature)) != null) {
+                if (receiptsBySignature.get(invoice.signature) != null) {
                     // Replays from file and non-editable calls drop a repeated signature without
                     // asking. Only an interactive editable scan can confirm a duplicate.
                     if ((!editable || fromLoading)) {
@@ -305,8 +302,7 @@ public class MainVerification extends javax.swing.JFrame {
                         invoice.sequence = 1;
                     }
 
-                    VerificationRecord invoice1;
-                    if ((invoice1 = (VerificationRecord) receiptsBySignature.get(invoice.signature)) != null) {
+                    if (receiptsBySignature.get(invoice.signature) != null) {
                         int duplicateResult = JOptionPane.showConfirmDialog(null, "This signature ALready exists, consider checking more content of it, click yes to confirm a duplication or no to discard an unintentianal consecutive double scanning", "ATTENTION", JOptionPane.YES_NO_OPTION);
                         if (duplicateResult == JOptionPane.YES_OPTION) {
                             invoice.version += 1;
@@ -430,14 +426,12 @@ private VerificationRecord parseDataQr(String line){
      * Any unparsable text, including null, becomes 0 instead of throwing. Callers cannot tell "0"
      * from bad input.
      */
-    static double parseAmount(String amounts) {
-        double dbl = 0;
+    static double parseAmount(String text) {
         try {
-            dbl = Double.parseDouble(amounts);
+            return Double.parseDouble(text);
         } catch (Exception ex) {
             return 0;
         }
-        return dbl;
     }
 
     private static boolean isValidAmount(String amounts) {
@@ -447,14 +441,12 @@ private VerificationRecord parseDataQr(String line){
     /**
      * Same rule as parseAmount: unparsable text or null becomes 0.
      */
-    static int parseIntOrZero(String amounts) {
-        int integer = 0;
+    static int parseIntOrZero(String text) {
         try {
-            integer = Integer.parseInt(amounts);
+            return Integer.parseInt(text);
         } catch (Exception ex) {
             return 0;
         }
-        return integer;
     }
 
     private static boolean isNumeric(String numberText) {
@@ -467,8 +459,8 @@ private VerificationRecord parseDataQr(String line){
      * remain. "ABCD-EFGH_IJKL MNOP" passes, and any other length returns null. The record is
      * changed in place.
      */
-    private static VerificationRecord normalizeSignature(VerificationRecord signature) {
-        String sig = signature.signature;
+    private static VerificationRecord normalizeSignature(VerificationRecord record) {
+        String sig = record.signature;
         sig = sig.trim();
         if (sig.contains("-")) {
             sig = sig.replaceAll("-", "");
@@ -480,12 +472,12 @@ private VerificationRecord parseDataQr(String line){
             sig = sig.replaceAll(" ", "");
         }
         if (sig.length() != 16) {
-            signature = null;
+            record = null;
         } else {
-            signature.signature = sig;
+            record.signature = sig;
         }
 
-        return signature;
+        return record;
     }
 
     /**
@@ -506,13 +498,13 @@ private VerificationRecord parseDataQr(String line){
         Image icon = Toolkit.getDefaultToolkit().getImage("angry_logo.jpg");
         frame.setIconImage(icon);
         JPanel topPanel = new JPanel();
-        JLabel labela = new JLabel("Ishyiga eVAT Heartbeat Profiler 1.2");
-        JLabel labela1 = new JLabel();
-        labela1.setSize(new Dimension(10, 10));
+        JLabel titleLabel = new JLabel("Ishyiga eVAT Heartbeat Profiler 1.2");
+        JLabel iconLabel = new JLabel();
+        iconLabel.setSize(new Dimension(10, 10));
 
-        labela1.setIcon(new ImageIcon(new ImageIcon(icon).getImage().getScaledInstance(25, 25, Image.SCALE_SMOOTH)));
-        topPanel.add(labela1, BorderLayout.CENTER);
-        topPanel.add(labela);
+        iconLabel.setIcon(new ImageIcon(new ImageIcon(icon).getImage().getScaledInstance(25, 25, Image.SCALE_SMOOTH)));
+        topPanel.add(iconLabel, BorderLayout.CENTER);
+        topPanel.add(titleLabel);
         topPanel.setSize(new Dimension(200, 300));
         JPanel labelPanel = new JPanel();
         labelPanel.add(new JLabel("eVAT HeartBeat Profiler View"), BorderLayout.CENTER);
@@ -541,7 +533,7 @@ private VerificationRecord parseDataQr(String line){
         progressBar.setIndeterminate(false);
         progressBar.setMaximum(receiptsBySignature.values() != null ? receiptsBySignature.values().size() : 0);
         progressBar.setValue(0);
-        for (VerificationRecord rcpt : (Collection<VerificationRecord>) receiptsBySignature.values()) {
+        for (VerificationRecord rcpt : receiptsBySignature.values()) {
             counter++;
             System.out.println("================================>Ngeze kuri: " + counter);
             progressBar.setValue(counter);
@@ -581,15 +573,15 @@ private VerificationRecord parseDataQr(String line){
                                     System.out.println("Detected multiple scanning ....");
                                     System.out.println("invoice with signature " + dbInvoice.signature + " verification has been requested " + dbInvoice.count + " times. \nLast scanned time: " + maxScannedTime + "\n Status:" + message);
                                 }
-                                VerificationRecord invoice1;
                                 // Server results are matched back by signature. A signature not in
                                 // the local map is reported and ignored.
-                                if ((invoice1 = (VerificationRecord) receiptsBySignature.get(dbInvoice.signature)) != null) {
-                                    invoice1.count = dbInvoice.count;
-                                    invoice1.status = dbInvoice.status;
-                                    receiptsBySignature.put(invoice1.signature, invoice1);
-                                    responseList.add(invoice1);
-                                    switch (invoice1.status) {
+                                VerificationRecord scanned = receiptsBySignature.get(dbInvoice.signature);
+                                if (scanned != null) {
+                                    scanned.count = dbInvoice.count;
+                                    scanned.status = dbInvoice.status;
+                                    receiptsBySignature.put(scanned.signature, scanned);
+                                    responseList.add(scanned);
+                                    switch (scanned.status) {
                                         default:
                                             break;
                                     }
@@ -635,12 +627,12 @@ private VerificationRecord parseDataQr(String line){
             String stringDate = JOptionPane.showInputDialog("Choose a day to load", dayFormat.format(new Date()));
 
             LinkedList list = readScanLines("scanned", stringDate);
-            for (String string : (LinkedList<String>) list) {
+            for (String line : (LinkedList<String>) list) {
 
                 // editable is false, so lines are taken as stored and repeated signatures in the
                 // file are dropped silently; fromLoading is true, so they are not appended to the
                 // file they came from.
-                processScannedLine(string, false, stringDate, true);
+                processScannedLine(line, false, stringDate, true);
 
             }
         }
@@ -653,7 +645,7 @@ private VerificationRecord parseDataQr(String line){
 
         // saveAllReceipts has already emptied the map. Refreshing with an empty list also resets
         // the three counters to 0.
-        receiptsBySignature = new HashMap();
+        receiptsBySignature = new HashMap<>();
         refreshTable(new LinkedList());
         saveButton.setEnabled(true);
     }
@@ -664,39 +656,39 @@ private VerificationRecord parseDataQr(String line){
      * later one.
      */
     private void saveAllReceipts() {
-        boolean status = false;
-        for (VerificationRecord rcpt : (Collection<VerificationRecord>) receiptsBySignature.values()) {
+        boolean append = false;
+        for (VerificationRecord rcpt : receiptsBySignature.values()) {
             try {
                 System.out.println("file to save to: " + rcpt.scannedTime);
                 // The leading "\n" keeps the record off the end of any existing last line. The
                 // fallback below writes to today's file without it.
-                InvoiceRecord.writeTextFile("\n" + rcpt.scannedTime + ";#;" + rcpt.status + ";#;" + rcpt.buildSearchUrl(), "scanned", dayFormat.format(rcpt.scannedTime != null ? dateTimeFormat.parse(rcpt.scannedTime) : new Date()), status);
+                InvoiceRecord.writeTextFile("\n" + rcpt.scannedTime + ";#;" + rcpt.status + ";#;" + rcpt.buildSearchUrl(), "scanned", dayFormat.format(rcpt.scannedTime != null ? dateTimeFormat.parse(rcpt.scannedTime) : new Date()), append);
             } catch (ParseException ex) {
-                InvoiceRecord.writeTextFile(rcpt.scannedTime + ";#;" + rcpt.status + ";#;" + rcpt.buildSearchUrl(), "scanned", (dayFormat.format(new Date())), status);
+                InvoiceRecord.writeTextFile(rcpt.scannedTime + ";#;" + rcpt.status + ";#;" + rcpt.buildSearchUrl(), "scanned", (dayFormat.format(new Date())), append);
                 Logger.getLogger(MainVerification.class.getName()).log(Level.SEVERE, null, ex);
             }
-            if (!status) {
-                status = true;
+            if (!append) {
+                append = true;
             }
         }
         // Duplicates use the same flag, so if the map was empty, the first duplicate gets false.
-        for (VerificationRecord rcpt : (LinkedList<VerificationRecord>) duplicateReceipts) {
+        for (VerificationRecord rcpt : duplicateReceipts) {
             try {
                 System.out.println("file to save to: " + rcpt.scannedTime);
-                InvoiceRecord.writeTextFile("\n" + rcpt.scannedTime + ";#;" + rcpt.status + ";#;" + rcpt.buildSearchUrl(), "scanned", dayFormat.format(rcpt.scannedTime != null ? dateTimeFormat.parse(rcpt.scannedTime) : new Date()), status);
+                InvoiceRecord.writeTextFile("\n" + rcpt.scannedTime + ";#;" + rcpt.status + ";#;" + rcpt.buildSearchUrl(), "scanned", dayFormat.format(rcpt.scannedTime != null ? dateTimeFormat.parse(rcpt.scannedTime) : new Date()), append);
             } catch (ParseException ex) {
-                InvoiceRecord.writeTextFile(rcpt.scannedTime + ";#;" + rcpt.status + ";#;" + rcpt.buildSearchUrl(), "scanned", (dayFormat.format(new Date())), status);
+                InvoiceRecord.writeTextFile(rcpt.scannedTime + ";#;" + rcpt.status + ";#;" + rcpt.buildSearchUrl(), "scanned", (dayFormat.format(new Date())), append);
                 Logger.getLogger(MainVerification.class.getName()).log(Level.SEVERE, null, ex);
             }
-            if (!status) {
-                status = true;
+            if (!append) {
+                append = true;
             }
         }
         // Taken before the reset, because the collections are replaced just below. Confirmed
         // duplicates are counted as well as the map entries.
         int savedCount = receiptsBySignature.values().size() + duplicateReceipts.size();
-        receiptsBySignature = new HashMap();
-        duplicateReceipts = new LinkedList();
+        receiptsBySignature = new HashMap<>();
+        duplicateReceipts = new LinkedList<>();
         // values() is never null, so the count message is always the one shown, even for 0.
         JOptionPane.showMessageDialog(null, receiptsBySignature.values() != null ? savedCount + " scanned receipts were saved sucessfully" : "No Receipts to save");
     }
@@ -1066,8 +1058,7 @@ private VerificationRecord parseDataQr(String line){
 
         // data of the table
         Vector<Vector<Object>> dataVector = new Vector<Vector<Object>>();
-        for (VerificationRecord entry : (LinkedList<VerificationRecord>) list) {
-            VerificationRecord order = entry;
+        for (VerificationRecord order : (LinkedList<VerificationRecord>) list) {
 
             Vector<Object> oneRow = new Vector<Object>();
             oneRow.add(order.signature);
@@ -1097,9 +1088,9 @@ private VerificationRecord parseDataQr(String line){
      * first time returns 0 early. A null or unparsable second time ends in a caught exception and
      * also returns 0.
      */
-    public static long hoursBetween(String oneTime, String offlineTime) {
-        if (oneTime == null) {
-            System.out.println("No time found: " + oneTime);
+    public static long hoursBetween(String invoiceTime, String scannedTime) {
+        if (invoiceTime == null) {
+            System.out.println("No time found: " + invoiceTime);
             return 0;
         }
         long diff;
@@ -1107,10 +1098,10 @@ private VerificationRecord parseDataQr(String line){
             // A new formatter on each call, because SimpleDateFormat is not thread-safe and this
             // method is static and public.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date1 = sdf.parse(oneTime);
-            System.out.println("First date: " + oneTime + "\nSecond date: " + offlineTime);
+            Date date1 = sdf.parse(invoiceTime);
+            System.out.println("First date: " + invoiceTime + "\nSecond date: " + scannedTime);
 
-            Date date2 = sdf.parse(offlineTime);
+            Date date2 = sdf.parse(scannedTime);
 
             diff = Math.abs(date2.getTime() - date1.getTime());
             diff = TimeUnit.HOURS.convert(diff, TimeUnit.MILLISECONDS);
@@ -1193,7 +1184,7 @@ private VerificationRecord parseDataQr(String line){
 
     @Override
     protected void processWindowEvent(WindowEvent we) {
-        if (we.WINDOW_CLOSING == we.getID()) {
+        if (WindowEvent.WINDOW_CLOSING == we.getID()) {
             // Saving happens before the question, so the list is written and cleared whether or
             // not the user confirms the exit.
             saveAllReceipts();
@@ -1212,8 +1203,7 @@ private VerificationRecord parseDataQr(String line){
         pendingCount = 0;
         verifiedCount = 0;
         fakeCount = 0;
-        for (Object object : receiptsBySignature.values()) {
-            VerificationRecord invoice = (VerificationRecord) object;
+        for (VerificationRecord invoice : receiptsBySignature.values()) {
             // status: 0 fake, 1 pending, 2 verified
             switch (invoice.status) {
                 case 1:
@@ -1237,14 +1227,14 @@ private VerificationRecord parseDataQr(String line){
      * same object, so their return value is not needed.
      */
     private VerificationRecord editReceipt(VerificationRecord original) {
-        Box part1 = Box.createHorizontalBox();
-        Box part2 = Box.createHorizontalBox();
-        Box all = Box.createVerticalBox();
+        Box amountRow = Box.createHorizontalBox();
+        Box timeRow = Box.createHorizontalBox();
+        Box rows = Box.createVerticalBox();
 
         JLabel amountLabel = new JLabel();
         JLabel timeLabel = new JLabel();
-        JTextField amountTemp = new JTextField();
-        JTextField timeTemp = new JTextField();
+        JTextField amountInput = new JTextField();
+        JTextField timeInput = new JTextField();
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 
         amountLabel.setFont(new Font("Segoe UI", 0, 24)); // NOI18N
@@ -1253,25 +1243,25 @@ private VerificationRecord parseDataQr(String line){
         timeLabel.setFont(new Font("Segoe UI", 0, 24)); // NOI18N
         timeLabel.setText("Time");
 
-        amountTemp.setFont(new Font("Segoe UI", 1, 24)); // NOI18N
+        amountInput.setFont(new Font("Segoe UI", 1, 24)); // NOI18N
 
-        timeTemp.setFont(new Font("Segoe UI", 1, 24)); // NOI18N
+        timeInput.setFont(new Font("Segoe UI", 1, 24)); // NOI18N
 
-        part2.add(timeLabel);
-        part2.add(timeTemp);
-        part1.add(amountLabel);
-        part1.add(amountTemp);
-        all.add(part1);
-        amountTemp.setText("" + original.amount);
+        timeRow.add(timeLabel);
+        timeRow.add(timeInput);
+        amountRow.add(amountLabel);
+        amountRow.add(amountInput);
+        rows.add(amountRow);
+        amountInput.setText("" + original.amount);
 
         if ((original.invoiceDate != null && original.invoiceDate != "")) {
             // When the record has a date, the time field is prefilled with the current time, not
             // the receipt's own time.
-            timeTemp.setText(dateTimeFormat.format(new Date()));
-            all.add(part2);
+            timeInput.setText(dateTimeFormat.format(new Date()));
+            rows.add(timeRow);
         }
 
-        final JOptionPane optionPane = new FocusedOptionPane(this, all, JOptionPane.QUESTION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
+        final JOptionPane optionPane = new FocusedOptionPane(this, rows, JOptionPane.QUESTION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
         optionPane.addKeyListener(new EnterKeyFilter(this, original));
 
         JDialog dialog = optionPane.createDialog(null, "Title");
@@ -1281,21 +1271,21 @@ private VerificationRecord parseDataQr(String line){
             return original;
         }
 
-        if (isValidAmount(amountTemp.getText().trim())) {
-            original.amount = MainVerification.parseAmount(amountTemp.getText());
+        if (isValidAmount(amountInput.getText().trim())) {
+            original.amount = MainVerification.parseAmount(amountInput.getText());
             try {
                 if ((original.invoiceDate != null && original.invoiceDate != "")) {
-                    dateTimeFormat.parse(timeTemp.getText().trim());
+                    dateTimeFormat.parse(timeInput.getText().trim());
 
-                    original.invoiceDate = timeTemp.getText();
+                    original.invoiceDate = timeInput.getText();
                 }
             } catch (ParseException ex) {
 
-                JOptionPane.showMessageDialog(null, timeTemp.getText().trim() + "Invalid Time provided, Provide invoice time in the prompted format");
+                JOptionPane.showMessageDialog(null, timeInput.getText().trim() + "Invalid Time provided, Provide invoice time in the prompted format");
                 editReceipt(original);
             }
         } else {
-            JOptionPane.showMessageDialog(null, amountTemp.getText().trim() + " Invalid amount provided, only number and point allowed");
+            JOptionPane.showMessageDialog(null, amountInput.getText().trim() + " Invalid amount provided, only number and point allowed");
             editReceipt(original);
         }
         return original;

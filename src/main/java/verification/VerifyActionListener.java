@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Each action event loads the receipts file through the owner.
+ * Each action event reruns receipt verification on the owner.
  */
-final class ExportActionListener implements ActionListener {
+final class VerifyActionListener implements ActionListener {
     private MainVerification owner;
 
-    ExportActionListener(MainVerification ownerRef) {
+    VerifyActionListener(MainVerification ownerRef) {
         owner = ownerRef;
     }
 
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        owner.loadReceiptsFile();
+        owner.verifyReceipts();
     }
 }

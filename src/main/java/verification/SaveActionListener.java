@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Each action event reruns receipt verification on the owner.
+ * Each action event calls the owner's saveAndReset, which does both steps.
  */
-final class ReloadActionListener implements ActionListener {
+final class SaveActionListener implements ActionListener {
     private MainVerification owner;
 
-    ReloadActionListener(MainVerification ownerRef) {
+    SaveActionListener(MainVerification ownerRef) {
         owner = ownerRef;
     }
 
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        owner.verifyReceipts();
+        owner.saveAndReset();
     }
 }

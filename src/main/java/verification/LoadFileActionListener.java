@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Each action event calls the owner's saveAndReset, which does both steps.
+ * Each action event loads the receipts file through the owner.
  */
-final class ClearActionListener implements ActionListener {
+final class LoadFileActionListener implements ActionListener {
     private MainVerification owner;
 
-    ClearActionListener(MainVerification ownerRef) {
+    LoadFileActionListener(MainVerification ownerRef) {
         owner = ownerRef;
     }
 
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        owner.saveAndReset();
+        owner.loadReceiptsFile();
     }
 }
