@@ -26,14 +26,14 @@ public final class GeoPoint {
     * POSTs the parameters and expects JSON carrying location.lat and location.lng; any failure is
     * printed and yields null.
     */
-   public static GeoPoint fetchLocation(String location_service_url, String urlParameters) {
+   public static GeoPoint fetchLocation(String locationServiceUrl, String urlParameters) {
       GeoPoint point = null;
 
       request: {
          try {
-            URL url = new URL(location_service_url);
-            HttpURLConnection conn;
-            (conn = (HttpURLConnection)url.openConnection()).setRequestMethod("POST");
+            URL url = new URL(locationServiceUrl);
+            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setDoOutput(true);
             conn.setDoInput(true);
@@ -45,25 +45,25 @@ public final class GeoPoint {
                wr.flush();
             }
 
-            String responseXml;
+            String responseJson;
             try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
                // The first line is read and dropped, and "{" is put back before parsing, so the
                // reply's first line is expected to hold only the opening brace.
-               String valueResponse = br.readLine();
-               responseXml = "";
+               br.readLine();
+               responseJson = "";
 
                String line;
                while((line = br.readLine()) != null) {
-                  responseXml = responseXml + line;
+                  responseJson = responseJson + line;
                }
             }
 
             JSONParser json = new JSONParser();
-            JSONObject jobj_response = (JSONObject)json.parse("{" + responseXml);
-            JSONObject loc_response = (JSONObject)jobj_response.get("location");
-            System.out.println("Latitude: " + loc_response.get("lat"));
-            System.out.println("Longitude: " + loc_response.get("lng"));
-            point = new GeoPoint(loc_response.get("lat").toString(), loc_response.get("lng").toString());
+            JSONObject response = (JSONObject)json.parse("{" + responseJson);
+            JSONObject location = (JSONObject)response.get("location");
+            System.out.println("Latitude: " + location.get("lat"));
+            System.out.println("Longitude: " + location.get("lng"));
+            point = new GeoPoint(location.get("lat").toString(), location.get("lng").toString());
          } catch (Exception e) {
             e.printStackTrace();
             // Skips the return below, so the method falls through to return null.

@@ -39,7 +39,7 @@ public static void writeTextFile(String content, String folder, String fileName,
          System.out.println("File created: " + created);
       }
 
-      return file == null ? null : file;
+      return file;
    }
  /**
   * The code comes from the CD tag and the count from INVCT.

@@ -21,10 +21,8 @@ public final class UserInfo  {
    @Override
     public final String toString() {
 
-      String result;
-
       // Fields are joined with "*** " separators, and the string ends with a literal 0.
-      result = fullName +
+      return fullName +
               "*** " +
               this.username +
               "*** " +
@@ -33,7 +31,5 @@ public final class UserInfo  {
               email +
               "*** " +
               0;
-
-      return result;
    }
 }

@@ -20,14 +20,14 @@ final class VerificationCellRenderer extends DefaultTableCellRenderer {
     @Override
     public final Component getTableCellRendererComponent(JTable tbl, Object value, boolean isSel, boolean isFoc, int row, int col) {
         String status;
-        int itemCnt;
+        int qrVersion;
         long hrs;
 
         // The super call must come first so text and font are set before the colors below override
         // them.
         super.getTableCellRendererComponent(tbl, value, isSel, isFoc, row, col);
         status = tbl.getModel().getValueAt(row, 10).toString();
-        itemCnt = MainVerification.parseIntOrZero("".concat(tbl.getModel().getValueAt(row, 9).toString()));
+        qrVersion = MainVerification.parseIntOrZero(tbl.getModel().getValueAt(row, 9).toString());
 
         if (status.trim().equals("VERIFIED")) {
             setBackground(isSel ? tbl.getSelectionBackground() : new Color(40, 240, 40));
@@ -35,11 +35,11 @@ final class VerificationCellRenderer extends DefaultTableCellRenderer {
         } else if (status.trim().equals("FAKE")) {
             setBackground(isSel ? tbl.getSelectionBackground() : new Color(240, 40, 40));
             setForeground(isSel ? tbl.getSelectionForeground() : Color.BLACK);
-        } else if (itemCnt >= 3) {
+        } else if (qrVersion >= 3) {
             String invTime;
             String scannedTime;
-            invTime = "".concat(tbl.getModel().getValueAt(row, 1).toString());
-            scannedTime = "".concat(tbl.getModel().getValueAt(row, 8).toString());
+            invTime = tbl.getModel().getValueAt(row, 1).toString();
+            scannedTime = tbl.getModel().getValueAt(row, 8).toString();
             System.out.println("Invoice time: " + invTime);
             hrs = MainVerification.hoursBetween(invTime, scannedTime);
             System.out.println("Diff in hours:" + hrs);

@@ -21,8 +21,8 @@ public final class VerificationRecord {
    int sequence;
 
    public VerificationRecord(String resp) {
-      String message = Igicu.getTagValue("MESSAGE", resp);
-      String max = Igicu.getTagValue("MAX", resp);
+      Igicu.getTagValue("MESSAGE", resp);
+      Igicu.getTagValue("MAX", resp);
       this.count = Igicu.getTagValueInteger("COUNT", resp);
       this.signature = Igicu.getTagValue("SIGNATURE", resp);
       this.tin = Igicu.getTagValue("TIN", resp);
@@ -35,18 +35,17 @@ public final class VerificationRecord {
       this.count = Igicu.getTagValueInteger("COUNT", resp);
       this.latitude = Igicu.getTagValueDouble("LATITUDE", resp);
       this.longitude = Igicu.getTagValueDouble("LONGITUDE", resp);
-      String type = Igicu.getTagValue("MODE", resp);
+      Igicu.getTagValue("MODE", resp);
    }
 
    /**
-    * The status argument is stored in group, while status itself starts at 1 (Pending); version
-    * and count are fixed at 1.
+    * Status starts at 1 (Pending); version and count are fixed at 1.
     */
-   public VerificationRecord(int status, String signature, String tin, double amount, String time, int code, String userId, int sequenceTobeLinked, int count, double latitude, double longitude, String mode) {
+   public VerificationRecord(int group, String signature, String tin, double amount, String time, int code, String userId, int sequenceTobeLinked, int count, double latitude, double longitude, String mode) {
       this.signature = signature;
       this.tin = tin;
       this.status = 1;
-      this.group = status;
+      this.group = group;
       this.amount = amount;
       this.scannedTime = time;
       this.userId = userId;
