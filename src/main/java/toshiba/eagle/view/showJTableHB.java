@@ -6,7 +6,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -19,14 +18,9 @@ import javax.swing.JOptionPane;
  */
 public class showJTableHB extends javax.swing.JFrame {
 
-    /**
-     * Shared formatter; SimpleDateFormat keeps mutable state, so it must not be used from several
-     * threads at once.
-     */
-    private static final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
     javax.swing.JTable table = new javax.swing.JTable();
-    LinkedList heartbeats = new LinkedList();
-    private LinkedList flagged = new LinkedList();
+    LinkedList<SdcConfig> heartbeats = new LinkedList<>();
+    private LinkedList<SdcConfig> flagged = new LinkedList<>();
     Color[][] colors;
     private javax.swing.JMenuBar menuBar;
     private javax.swing.JMenu fileMenu;
@@ -68,10 +62,9 @@ public class showJTableHB extends javax.swing.JFrame {
         // the item is clicked.
         sendEmailItem.addActionListener(al -> {
             if (al.getSource() == sendEmailItem) {
-                Iterator iterator = flagged.iterator();
+                Iterator<SdcConfig> iterator = flagged.iterator();
                 while (iterator.hasNext()) {
-                    SdcConfig next = (SdcConfig) iterator.next();
-                    String red = "RED " + next.email;
+                    SdcConfig next = iterator.next();
                     System.out.println("" + next.getAlertMessage());
                 }
             }
@@ -85,13 +78,13 @@ public class showJTableHB extends javax.swing.JFrame {
         // Each piece before a closing heartbeat tag holds one heartbeat; only pieces containing
         // TASK_PERFOMED (spelled as in the data) become entries.
         if (response != null && response.contains("<VSDC_HEARTH_BEAT>")) {
-            String[] rb = response.split("</VSDC_HEARTH_BEAT>");
+            String[] pieces = response.split("</VSDC_HEARTH_BEAT>");
             System.out.println(" response " + response);
-            System.out.println(" sp[] length VSDC_HEARTH_BEAT " + rb.length);
-            for (int i = 0; i < rb.length; i++) {
-                if (rb[i] != null) {
-                    if (rb[i].contains("TASK_PERFOMED")) {
-                        SdcConfig vsdc = new SdcConfig(rb[i], (byte) 0);
+            System.out.println(" sp[] length VSDC_HEARTH_BEAT " + pieces.length);
+            for (int i = 0; i < pieces.length; i++) {
+                if (pieces[i] != null) {
+                    if (pieces[i].contains("TASK_PERFOMED")) {
+                        SdcConfig vsdc = new SdcConfig(pieces[i], (byte) 0);
                         heartbeats.add(vsdc);
                     }
                 }
@@ -134,8 +127,7 @@ public class showJTableHB extends javax.swing.JFrame {
             int seconds = Integer.parseInt(dateText.substring(17, 19));
             // The deprecated Date constructor takes the year minus 1900 and a zero-based month,
             // hence the adjustments above.
-            Date date = new Date(year, month, day, hour, minutes, seconds);
-            return date;
+            return new Date(year, month, day, hour, minutes, seconds);
         } catch (NumberFormatException nfe) {
             JOptionPane.showMessageDialog(null, nfe + " DATE FORMAT NOT ACCEPTED " + dateText);
             return null;
@@ -156,7 +148,7 @@ public class showJTableHB extends javax.swing.JFrame {
         // Cancelling or closing the dialog keeps the default rate of 40.
         int rate = rates == null ? 40 : Integer.parseInt(rates);
         for (int i = 1; i <= heartbeats.size(); i++) {
-            SdcConfig vsdc = (SdcConfig) heartbeats.get(i - 1);
+            SdcConfig vsdc = heartbeats.get(i - 1);
             String[] beat = rows[i];
             beat[0] = vsdc.tin;
             beat[1] = "" + vsdc.sdcId;
@@ -215,8 +207,7 @@ public class showJTableHB extends javax.swing.JFrame {
         // The header is written after the loop, which never touches row 0.
         rows[0] = columnsNames;
         table.setModel(new javax.swing.table.DefaultTableModel(rows, columnsNames));
-        CellColorRenderer ccr = new CellColorRenderer(this);
-        table.setDefaultRenderer(Object.class, ccr);
+        table.setDefaultRenderer(Object.class, new CellColorRenderer(this));
         table.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_ALL_COLUMNS);
         table.getColumnModel().getColumn(0).setPreferredWidth(200);
         table.setRowHeight(20);
@@ -249,32 +240,32 @@ public class showJTableHB extends javax.swing.JFrame {
     }
 
 // fills the MAX, MIN and KENKEYING cells and returns the highest counter minus the lowest
-    private static int fillBeatStats(String[] row_beat, SdcConfig vsdc) {
+    private static int fillBeatStats(String[] row, SdcConfig vsdc) {
 
         if (vsdc.dalviriaEntries.isEmpty()) {
-            row_beat[6] = "0";
-            row_beat[7] = "0";
-            row_beat[12] = "MISSING";
+            row[6] = "0";
+            row[7] = "0";
+            row[12] = "MISSING";
             return 0;
         }
 
         int max = 0, min = Integer.MAX_VALUE;
         Iterator it = vsdc.dalviriaEntries.iterator();
         while (it.hasNext()) {
-            HealthReport k = (HealthReport) it.next();
-            int j_p = k.nsCount;
-            if ((j_p) > max) {
-                max = j_p;
-                vsdc.defaultCount = hoursSince(k.dalviriaTime, new Date());
-                row_beat[12] = "" + vsdc.defaultCount;
+            HealthReport entry = (HealthReport) it.next();
+            int nsCount = entry.nsCount;
+            if ((nsCount) > max) {
+                max = nsCount;
+                vsdc.defaultCount = hoursSince(entry.dalviriaTime, new Date());
+                row[12] = "" + vsdc.defaultCount;
             }
 
-            if (j_p < min) {
-                min = j_p;
+            if (nsCount < min) {
+                min = nsCount;
             }
         }
-        row_beat[6] = "" + max;
-        row_beat[7] = "" + min;
+        row[6] = "" + max;
+        row[7] = "" + min;
         return max - min;
 
     }
@@ -284,7 +275,7 @@ public class showJTableHB extends javax.swing.JFrame {
      */
     public static void main(String args[]) {
         String response = readFileContent("DALVIRIA_DATA.xml");
-        showJTableHB jt = new showJTableHB(response);
+        new showJTableHB(response);
     }
 
 }
