@@ -40,38 +40,36 @@ public class MessageSenderSocketInterface extends JFrame
 	
 	private static boolean started	= false;
 	
-	public MessageSenderSocketInterface(int sloep, String xmlOut, SdcConfig group)
+	public MessageSenderSocketInterface(int sleep, String xmlOut, SdcConfig group)
 	{
 		setIconImage(Toolkit.getDefaultToolkit().getImage("logo.png"));
 		
 		System.out.println(port+"   ,Launching Message Sender");
 		
-		MessageSenderSocketInterface msgTransFrame = this;
-		msgTransFrame.setTitle("ISHYIGA TEST AUTO MESSAGE"+version);
-		msgTransFrame.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+		this.setTitle("ISHYIGA TEST AUTO MESSAGE"+version);
+		this.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
 		
-		Container c = msgTransFrame.getContentPane();
+		Container c = this.getContentPane();
 		
 		//button panel
-		MessageSenderSocketInterface bMsgTransFrame = msgTransFrame;
 	    JPanel		  buttonPanel;
 	    (buttonPanel = new JPanel()).setLayout(new GridLayout(1, 5));
 	    buttonPanel.setPreferredSize(new Dimension(650, 50));
 	    
-	    bMsgTransFrame.stockButton = new JButton("STOCK_STATUS");
-	    bMsgTransFrame.stockButton.setBackground(new Color(171, 237, 242));
+	    this.stockButton = new JButton("STOCK_STATUS");
+	    this.stockButton.setBackground(new Color(171, 237, 242));
 	    
-	    bMsgTransFrame.invoiceButton = new JButton("INVOICE");
-	    bMsgTransFrame.invoiceButton.setBackground( new Color(102, 255, 153) );
+	    this.invoiceButton = new JButton("INVOICE");
+	    this.invoiceButton.setBackground( new Color(102, 255, 153) );
 	    
-	    bMsgTransFrame.purchaseButton= new JButton("PURCHASE");
-	    bMsgTransFrame.purchaseButton.setBackground(new Color(255, 255, 153));
+	    this.purchaseButton= new JButton("PURCHASE");
+	    this.purchaseButton.setBackground(new Color(255, 255, 153));
 	    
-	    bMsgTransFrame.syncButton = new JButton("SYNC_POS ");
-	    bMsgTransFrame.syncButton.setBackground(new Color(51, 204, 255));
+	    this.syncButton = new JButton("SYNC_POS ");
+	    this.syncButton.setBackground(new Color(51, 204, 255));
 	    
-	    bMsgTransFrame.reprintButton= new JButton("RE_PRINT QR");
-	    bMsgTransFrame.reprintButton.setBackground(new Color(255, 204, 102));
+	    this.reprintButton= new JButton("RE_PRINT QR");
+	    this.reprintButton.setBackground(new Color(255, 204, 102));
 
 	    
 	    JPanel p;
@@ -87,21 +85,20 @@ public class MessageSenderSocketInterface extends JFrame
 
         c.add(p);
 		
-		msgTransFrame.setSize(700, 600);
-		msgTransFrame.setVisible(true);
+		this.setSize(700, 600);
+		this.setVisible(true);
 		
 		//serverWorker:--
-		MessageSenderSocketInterface owner = msgTransFrame;
 			
 			logArea.append("Starting MESSAGE INTERFACE  ");
 			// The worker starts before group is assigned below.
-			SwingWorker myServer = new ServerWorker(owner);
-			myServer.execute();
+			SwingWorker serverWorker = new ServerWorker(this);
+			serverWorker.execute();
 			logArea.append("\n Running...");
-			myServer.addPropertyChangeListener(evt -> evt.getPropertyName());
+			serverWorker.addPropertyChangeListener(evt -> evt.getPropertyName());
 		
 		this.group = group;
-		System.out.println("Sleep time: "+sloep);
+		System.out.println("Sleep time: "+sleep);
 		System.out.println("Version: "+version);
 	
 	}//end function

@@ -24,7 +24,7 @@ final class ServerWorker extends SwingWorker {
         
                  System.out.println("Lancement du serveur");
                MessageSenderSocketInterface.logArea.append("\n IP  : " + InetAddress.getLocalHost().getHostAddress());
-                 MessageSenderSocketInterface.logArea.append("\n Port  : 55541\n\n");
+                 MessageSenderSocketInterface.logArea.append("\n Port  : " + MessageSenderSocketInterface.port + "\n\n");
                 MessageSenderSocketInterface.logArea.append("\n\n"+ ((this.serviceInterface.group!=null)?this.serviceInterface.group.summary():""));
                  ClientHandler handler;
                     while (true) {
@@ -62,7 +62,6 @@ final class ServerWorker extends SwingWorker {
     
     @Override
     protected final Object doInBackground() {
-        String r = this.runServer();
-        return r;
+        return this.runServer();
     }
  }
