@@ -813,12 +813,12 @@ private VerificationRecord parseDataQr(String line){
         fakePanel.setBackground(new Color(255, 153, 153));
 
         fakeLabel.setBackground(new Color(255, 153, 153));
-        fakeLabel.setFont(new Font("Segoe UI", 1, 24)); // NOI18N
+        fakeLabel.setFont(new Font("Segoe UI", Font.BOLD, 24)); // NOI18N
         fakeLabel.setText("Fake");
         fakeLabel.setOpaque(true);
 
         fakeCountLabel.setBackground(new Color(255, 153, 153));
-        fakeCountLabel.setFont(new Font("Segoe UI", 1, 24)); // NOI18N
+        fakeCountLabel.setFont(new Font("Segoe UI", Font.BOLD, 24)); // NOI18N
         fakeCountLabel.setText("NA");
         fakeCountLabel.setOpaque(true);
 
@@ -847,13 +847,13 @@ private VerificationRecord parseDataQr(String line){
         pendingPanel.setForeground(new Color(51, 51, 51));
 
         pendingCountLabel.setBackground(new Color(153, 153, 255));
-        pendingCountLabel.setFont(new Font("Segoe UI", 1, 24)); // NOI18N
+        pendingCountLabel.setFont(new Font("Segoe UI", Font.BOLD, 24)); // NOI18N
         pendingCountLabel.setForeground(new Color(51, 51, 51));
         pendingCountLabel.setText("NA");
         pendingCountLabel.setOpaque(true);
 
         pendingLabel.setBackground(new Color(153, 153, 255));
-        pendingLabel.setFont(new Font("Segoe UI", 1, 24)); // NOI18N
+        pendingLabel.setFont(new Font("Segoe UI", Font.BOLD, 24)); // NOI18N
         pendingLabel.setForeground(new Color(51, 51, 51));
         pendingLabel.setText("Pending");
         pendingLabel.setOpaque(true);
@@ -878,12 +878,12 @@ private VerificationRecord parseDataQr(String line){
         verifiedPanel.setBackground(new Color(153, 255, 153));
 
         verifiedLabel.setBackground(new Color(153, 255, 153));
-        verifiedLabel.setFont(new Font("Segoe UI", 1, 24)); // NOI18N
+        verifiedLabel.setFont(new Font("Segoe UI", Font.BOLD, 24)); // NOI18N
         verifiedLabel.setText("Verified");
         verifiedLabel.setOpaque(true);
 
         verifiedCountLabel.setBackground(new Color(153, 255, 153));
-        verifiedCountLabel.setFont(new Font("Segoe UI", 1, 24)); // NOI18N
+        verifiedCountLabel.setFont(new Font("Segoe UI", Font.BOLD, 24)); // NOI18N
         verifiedCountLabel.setText("NA");
         verifiedCountLabel.setOpaque(true);
 
@@ -1237,15 +1237,15 @@ private VerificationRecord parseDataQr(String line){
         JTextField timeInput = new JTextField();
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 
-        amountLabel.setFont(new Font("Segoe UI", 0, 24)); // NOI18N
+        amountLabel.setFont(new Font("Segoe UI", Font.PLAIN, 24)); // NOI18N
         amountLabel.setText("Amount");
 
-        timeLabel.setFont(new Font("Segoe UI", 0, 24)); // NOI18N
+        timeLabel.setFont(new Font("Segoe UI", Font.PLAIN, 24)); // NOI18N
         timeLabel.setText("Time");
 
-        amountInput.setFont(new Font("Segoe UI", 1, 24)); // NOI18N
+        amountInput.setFont(new Font("Segoe UI", Font.BOLD, 24)); // NOI18N
 
-        timeInput.setFont(new Font("Segoe UI", 1, 24)); // NOI18N
+        timeInput.setFont(new Font("Segoe UI", Font.BOLD, 24)); // NOI18N
 
         timeRow.add(timeLabel);
         timeRow.add(timeInput);
