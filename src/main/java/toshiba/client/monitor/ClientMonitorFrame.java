@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
+import java.awt.event.WindowEvent;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -77,7 +78,7 @@ public final class ClientMonitorFrame extends JFrame{
 		System.out.println("authorite "+authorised);
 		if(!authorised) {        	   
 				JOptionPane.showMessageDialog(null, 
-						"NOT AUTHORISED "+code_function, "ATTENTION", 0);
+						"NOT AUTHORISED "+code_function, "ATTENTION", JOptionPane.ERROR_MESSAGE);
 		}
 		if(authorised) {
 			
@@ -89,35 +90,34 @@ public final class ClientMonitorFrame extends JFrame{
 				buildClientButtons();
 							
 				//set-add subframes
-				ClientMonitorFrame clientframe = this;	
-				Container frameContainer = clientframe.getContentPane();
+				Container frameContainer = this.getContentPane();
 				
 				//screen size
 				Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-				int w =  (int)d.width;
-				int h =  (int)d.height;
+				int w =  d.width;
+				int h =  d.height;
 				System.out.println("width: "+w+" height: "+h);
 				
 				//CLIENT LISTS
 				int vWidth = (int) (w*0.65);
-				clientframe.addListPanels(frameContainer, vWidth, h);
+				this.addListPanels(frameContainer, vWidth, h);
 				
 				//REFRESH
-				clientframe.addRefreshPanel(frameContainer);
+				this.addRefreshPanel(frameContainer);
 				
 				//SELECTION OPTIONS			
 				int sWidth = (int) (w*0.25);
-				clientframe.addLeftAreaPanels(frameContainer, h, sWidth);
-				clientframe.enableEvents(201L);
-				clientframe.setSize(w, h);
-				clientframe.setDefaultCloseOperation(
+				this.addLeftAreaPanels(frameContainer, h, sWidth);
+				this.enableEvents(WindowEvent.WINDOW_CLOSING);
+				this.setSize(w, h);
+				this.setDefaultCloseOperation(
 						JFrame.EXIT_ON_CLOSE);
-				clientframe.setIconImage(ToshibaEagleView.logo.getImage());
-				clientframe.setTitle(ToshibaEagleView.appTitle+
+				this.setIconImage(ToshibaEagleView.logo.getImage());
+				this.setTitle(ToshibaEagleView.appTitle+
 						"    --   "+"ISHYIGA TOSHIBA CLIENT MONITORING    --    "+
 						ClientMonitorFrame.access.idClient);
-				clientframe.setExtendedState(6);
-				clientframe.setVisible(true);	
+				this.setExtendedState(JFrame.MAXIMIZED_BOTH);
+				this.setVisible(true);	
 				
 				// countLabel is created in addLeftAreaPanels, so this line must run after that
 				// call. LG, MD and SM count real clients only, not placeholder buttons.
@@ -230,18 +230,18 @@ public final class ClientMonitorFrame extends JFrame{
 	/**
 	 * Pads the list up to 30 buttons. A list that already has 30 or more gets none.
 	 */
-	private static void fillPlaceholders(LinkedList list, Color c, String no) {
+	private static void fillPlaceholders(LinkedList list, Color color, String label) {
 		System.out.println("size"+ list.size());
 		for (int i = list.size(); i < 30; i++) {
-			   JButton xxx = new JButton(no);
-			   xxx.setName(no);
-			   xxx.setBackground(c);
-			   xxx.addActionListener(event
+			   JButton placeholder = new JButton(label);
+			   placeholder.setName(label);
+			   placeholder.setBackground(color);
+			   placeholder.addActionListener(event
 					   ->{
 						   JOptionPane.showMessageDialog(null, " NO CLIENT ATTACHED");
 						   }
 					   );
-			   list.add(xxx);
+			   list.add(placeholder);
 			}		
 						
 		}	
@@ -251,107 +251,107 @@ public final class ClientMonitorFrame extends JFrame{
 	
 	
 	private void addListPanels(Container frameContainer, int vWidth, int vHeight) {
-		final JLabel locklabel = new JLabel("LARGE CLIENTS");
-		final JLabel localabel = new JLabel("MEDIUM CLIENTS");
-		final JLabel localabeld = new JLabel("SMALL CLIENTS");
+		final JLabel largeLabel = new JLabel("LARGE CLIENTS");
+		final JLabel mediumLabel = new JLabel("MEDIUM CLIENTS");
+		final JLabel smallLabel = new JLabel("SMALL CLIENTS");
 		//LEVELS
-		JPanel buttonDisplayPanelll = new JPanel();			
-		buttonDisplayPanelll.setLayout(new GridLayout(3,1));
-		buttonDisplayPanelll.setPreferredSize(new Dimension(vWidth, vHeight));
+		JPanel listsPanel = new JPanel();			
+		listsPanel.setLayout(new GridLayout(3,1));
+		listsPanel.setPreferredSize(new Dimension(vWidth, vHeight));
 		
-		buttonDisplayPanelll.setBorder(BorderFactory.createLineBorder(Color.pink));			
+		listsPanel.setBorder(BorderFactory.createLineBorder(Color.pink));			
 		
 		//LEVEL 1 -- LARGE CLIENTS
-		JPanel greenLargeParent = new JPanel();
-		greenLargeParent.setLayout(new BoxLayout(greenLargeParent, BoxLayout.Y_AXIS));
+		JPanel largeParent = new JPanel();
+		largeParent.setLayout(new BoxLayout(largeParent, BoxLayout.Y_AXIS));
 		
 		largePanel = new JPanel();
-		final int i1 = largeButtons.size();
+		final int largeCount = largeButtons.size();
 		
 		// There are at least 3 rows, because the lists are padded to 30 buttons. With 45 buttons:
 		// 45/10 = 4, and 45%30 = 15 > 1, so 5 rows.
 		int gridSizeBase=3;// 30 buttons wide
-		if( i1 > 30){
-			gridSizeBase = i1/10;
-			int buttL =i1%30;
-			if( buttL >1)  gridSizeBase++;	
+		if( largeCount > 30){
+			gridSizeBase = largeCount/10;
+			int remainder =largeCount%30;
+			if( remainder >1)  gridSizeBase++;	
 			}
 		
 		// With a non-zero row count, GridLayout works out the columns itself. 45 buttons in 5 rows
 		// gives 9 columns, not 10.
 		largePanel.setLayout(new GridLayout(gridSizeBase,10));
-		for (int i = 0; i < i1; i++) {
+		for (int i = 0; i < largeCount; i++) {
 			largePanel.add((JButton)largeButtons.get(i));
 			}
 		
-		greenLargeParent.add(locklabel);
-		greenLargeParent.add(largePanel);
-		JScrollPane gScro = new JScrollPane(greenLargeParent);
-		gScro.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
-		gScro.setBounds(0, 0, 300, 500);
+		largeParent.add(largeLabel);
+		largeParent.add(largePanel);
+		JScrollPane largeScroll = new JScrollPane(largeParent);
+		largeScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
+		largeScroll.setBounds(0, 0, 300, 500);
 		
 		
 		//LEVEL 2 -- MEDIUM CLIENTS
-		JPanel greenAlargeParent = new JPanel();
-		greenAlargeParent.setLayout(new BoxLayout(greenAlargeParent,BoxLayout.Y_AXIS));
+		JPanel mediumParent = new JPanel();
+		mediumParent.setLayout(new BoxLayout(mediumParent,BoxLayout.Y_AXIS));
 		mediumPanel = new JPanel();
-		int i2 = mediumButtons.size();	
+		int mediumCount = mediumButtons.size();	
 		
-		System.out.println(" leMED size() "+i2);
+		System.out.println(" leMED size() "+mediumCount);
 		
 		//level two..gridsize=3
 		int gridSizeBase2=3;
-		if( i2 > 30){
-			gridSizeBase2 = i2/10;
-			int buttL =i2%30;
-			if( buttL >1)  gridSizeBase2++;
+		if( mediumCount > 30){
+			gridSizeBase2 = mediumCount/10;
+			int remainder =mediumCount%30;
+			if( remainder >1)  gridSizeBase2++;
 			}
 		
 		mediumPanel.setLayout(new GridLayout(gridSizeBase2,10));
 		
-		for (int i = 0; i < i2; i++) {
+		for (int i = 0; i < mediumCount; i++) {
 			mediumPanel.add((JButton)mediumButtons.get(i));
 		}
 		
-		greenAlargeParent.add(localabel);
-		greenAlargeParent.add(mediumPanel);
+		mediumParent.add(mediumLabel);
+		mediumParent.add(mediumPanel);
 		
-		JScrollPane aScro = new JScrollPane(greenAlargeParent);
-		aScro.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
-		aScro.setBounds(0, 0, 300, 500);
+		JScrollPane mediumScroll = new JScrollPane(mediumParent);
+		mediumScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
+		mediumScroll.setBounds(0, 0, 300, 500);
 					   
 	
 		//LEVEL 3 -- SMALL CLIENTS
-		JPanel redBigParent = new JPanel();
-		redBigParent.setLayout(new BoxLayout(redBigParent,
+		JPanel smallParent = new JPanel();
+		smallParent.setLayout(new BoxLayout(smallParent,
 				BoxLayout.Y_AXIS));
 		smallPanel = new JPanel();
 		
-		int i3 = smallButtons.size();
+		int smallCount = smallButtons.size();
 		
 		int gridSizeBase3=3;
-		if( i3 > 30){
-			gridSizeBase3 = i3/10;
-			int buttL =i3%30;
-			if( buttL >1)  gridSizeBase3++;
+		if( smallCount > 30){
+			gridSizeBase3 = smallCount/10;
+			int remainder =smallCount%30;
+			if( remainder >1)  gridSizeBase3++;
 			}
 		
 		
 		smallPanel.setLayout(new GridLayout(gridSizeBase3,10));
-		for (int i = 0; i < i3; i++) {
+		for (int i = 0; i < smallCount; i++) {
 			smallPanel.add((JButton)smallButtons.get(i));
 		}
-		redBigParent.add(localabeld);
-		redBigParent.add(smallPanel);
-		final JScrollPane bScro = new JScrollPane(redBigParent);
-		aScro.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
-		aScro.setBounds(0, 0, 300, 500);
+		smallParent.add(smallLabel);
+		smallParent.add(smallPanel);
+		final JScrollPane smallScroll = new JScrollPane(smallParent);
+		mediumScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
+		mediumScroll.setBounds(0, 0, 300, 500);
 		
 		// Added in order large, medium, small, which is top to bottom in the 3x1 grid.
-		buttonDisplayPanelll.add(gScro);
-		buttonDisplayPanelll.add(aScro);
-		buttonDisplayPanelll.add(bScro);
-		frameContainer.add(buttonDisplayPanelll, BorderLayout.EAST );
+		listsPanel.add(largeScroll);
+		listsPanel.add(mediumScroll);
+		listsPanel.add(smallScroll);
+		frameContainer.add(listsPanel, BorderLayout.EAST );
 		
 	}	
 
@@ -371,15 +371,15 @@ public final class ClientMonitorFrame extends JFrame{
 		bottomSearcherPanel.add(refreshButton);
 		bottomSearcherPanel.add(viewButton);
 		bottomSearcherPanel.add(optionsButton);
-		JPanel ppqq = new JPanel(new BorderLayout());
+		JPanel refreshParent = new JPanel(new BorderLayout());
 		
-		ppqq.add(new JPanel(), BorderLayout.NORTH );
-		ppqq.add(bottomSearcherPanel, BorderLayout.CENTER );
-		ppqq.add(new JPanel(), BorderLayout.SOUTH );
+		refreshParent.add(new JPanel(), BorderLayout.NORTH );
+		refreshParent.add(bottomSearcherPanel, BorderLayout.CENTER );
+		refreshParent.add(new JPanel(), BorderLayout.SOUTH );
 		
 		 // No constraint is given, so the panel goes to the BorderLayout centre, between the WEST
 		 // and EAST areas.
-		 frameContainer.add(ppqq);
+		 frameContainer.add(refreshParent);
 		
 	}
 	
