@@ -51,9 +51,8 @@ public final class ScanReportFrame extends JFrame
         addClickListener();
         
         setSize(1200, 750);
-        // 2 is WindowConstants.DISPOSE_ON_CLOSE, so closing disposes the report and leaves the
-        // application running.
-        setDefaultCloseOperation(2);
+        // Closing disposes the report and leaves the application running.
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setTitle(title);
         setIconImage(ToshibaEagleView.logo.getImage());
         setVisible(true);
@@ -99,16 +98,16 @@ public final class ScanReportFrame extends JFrame
     		// For a date in February 2024 the range is "2024-02-01 00:00:00" to "2024-02-29
     		// 23:59:59".
     		String starting = year+"-"+monthOf(date)+"-01 00:00:00";
-    		String ending2 = year+"-"+monthOf(date)+"-"+day+" 23:59:59";
+    		String ending = year+"-"+monthOf(date)+"-"+day+" 23:59:59";
     		
     		System.out.println(" debut "+starting);
-    		System.out.println(" fin "+ending2);
+    		System.out.println(" fin "+ending);
     		
     		
-	    	LinkedList scans = ToshibaApi.getEmployeeScans(user.idUser, starting, ending2);
+	    	LinkedList scans = ToshibaApi.getEmployeeScans(user.idUser, starting, ending);
 			if(scans.size() > 0)
 			{
-				String ch = (String)JOptionPane.showInputDialog(null,
+				String choice = (String)JOptionPane.showInputDialog(null,
 						"OPTIONS",
 						"",
 						JOptionPane.QUESTION_MESSAGE,
@@ -118,9 +117,9 @@ public final class ScanReportFrame extends JFrame
 
 			// A cancelled dialog returns null, and a switch on a null String throws, so this check
 			// must come first.
-			if ((ch != null))		
+			if ((choice != null))		
 			{
-				switch(ch)
+				switch(choice)
 				{
 				case "VIEW TABULAR" :
 					
@@ -163,10 +162,10 @@ public final class ScanReportFrame extends JFrame
 					
 				case "VIEW REPORTS DAY":
 					
-					int daydayday = Integer.parseInt(dayOfMonth);
-					System.out.println("daydayday "+daydayday);
+					int chosenDay = Integer.parseInt(dayOfMonth);
+					System.out.println("daydayday "+chosenDay);
 					int lenScans2 = scans.size();
-					String[] titdays = new String[]{"ID","NAME","01","02","03","04","05","06","07","08","09","10",
+					String[] dayTitles = new String[]{"ID","NAME","01","02","03","04","05","06","07","08","09","10",
 
 
 							"11","12","13","14","15","16","17","18","19","20",
@@ -185,14 +184,14 @@ public final class ScanReportFrame extends JFrame
 					
 
 				}
-				JTable tableS = new JTable();
-				tableS.setModel(new javax.swing.table.DefaultTableModel(tabularDays, titdays));
-				System.out.println(" tit.length "+titdays.length);
-				tableS.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
-				tableS.setRowHeight(20);
-				tableS.doLayout();
-				tableS.validate();
-				new ScanReportFrame(tableS, "EMP: "+user.nameUser+" START: "+starting+" END: "+ending2);
+				JTable dayTable = new JTable();
+				dayTable.setModel(new javax.swing.table.DefaultTableModel(tabularDays, dayTitles));
+				System.out.println(" tit.length "+dayTitles.length);
+				dayTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
+				dayTable.setRowHeight(20);
+				dayTable.doLayout();
+				dayTable.validate();
+				new ScanReportFrame(dayTable, "EMP: "+user.nameUser+" START: "+starting+" END: "+ending);
 					
 					break;
 	
