@@ -27,7 +27,7 @@ public final class ToshibaApi {
     }
     
     public static LinkedList getSdcTasks(String vsdc,String start,String end){
-        LinkedList lk = new LinkedList();
+        LinkedList tasks = new LinkedList();
         String value = "<SDC_ID>"+escapeXml(vsdc)+"</SDC_ID>"+
                 "<START_TIME>"+escapeXml(start)+"</START_TIME>"+
                 "<END_TIME>"+escapeXml(end)+"</END_TIME>";
@@ -40,22 +40,22 @@ public final class ToshibaApi {
         } catch (Exception ex) {
             System.err.println(" getUserInfo() "+ex);
         }
-        String vsdccs[];
+        String pieces[];
         if(s != null && s.contains("<SDC_TASK>")){
             s=Igicu.getTagValue("SDC_TASK", s);
             System.out.println("ITEMSLINE "+s);
             
-            vsdccs=s.split("</TASK>");
+            pieces=s.split("</TASK>");
             
             TaskRequest taskRequest;
-            for(int x=0; x < vsdccs.length ; x++){
-                    taskRequest = new TaskRequest(vsdccs[x],(byte)0);
+            for(int x=0; x < pieces.length ; x++){
+                    taskRequest = new TaskRequest(pieces[x],(byte)0);
                     System.out.println(taskRequest);
-                    lk.add(taskRequest);
+                    tasks.add(taskRequest);
             }
         }
-        System.out.println(" tasks "+lk.size());
-        return lk;
+        System.out.println(" tasks "+tasks.size());
+        return tasks;
     }
     
     public static String addSdcTasks(LinkedList tasks){
@@ -89,17 +89,17 @@ public final class ToshibaApi {
         } catch (Exception ex) {
             System.err.println(" getUserInfo() "+ex);
         }
-        String vsdccs[];
+        String pieces[];
         if(s != null && s.contains("<SDC_CREDENTIALS>")){
             s=Igicu.getTagValue("SDC_CREDENTIALS", s);
             System.out.println(" ITEMSLINE "+s);
             
-            vsdccs=s.split("</CREDENTIAL>");
-            System.out.println(" sp[] length "+vsdccs.length);
+            pieces=s.split("</CREDENTIAL>");
+            System.out.println(" sp[] length "+pieces.length);
             
             SdcConfig sdcConfig;
-            for(int x=0; x < vsdccs.length ; x++){
-                    sdcConfig = new SdcConfig(vsdccs[x]);
+            for(int x=0; x < pieces.length ; x++){
+                    sdcConfig = new SdcConfig(pieces[x]);
                     if(!sdcConfig.sdcId.contains("SDC999") && !sdcConfig.sdcId.contains("SDC009")){
                     sdcs.add(sdcConfig);
                     index.put(sdcConfig.sdcId, sdcConfig);
@@ -116,15 +116,15 @@ public final class ToshibaApi {
         return sdcs;
     }
     
-    public static LinkedList  getTaskPerformance2(String user,String type,String start,String end,String limit){
-        LinkedList sdcs = new LinkedList();
+    public static LinkedList  getTaskPerformance(String vsdcs,String type,String start,String end,String limit){
+        LinkedList reports = new LinkedList();
         
         String value = "<GET_TASK>"
                 +"<CODE_TASK>"+type+"</CODE_TASK>"
                 +"<START_TIME>"+start+"</START_TIME>"
                 +"<END_TIME>"+end+"</END_TIME>"
                 +"<LIMIT>"+limit+"</LIMIT>"
-                +"<VSDCS>"+user+"</VSDCS>"
+                +"<VSDCS>"+vsdcs+"</VSDCS>"
                 +"</GET_TASK>";
         String s=null;
         try {
@@ -135,33 +135,33 @@ public final class ToshibaApi {
         } catch (Exception ex) {
             System.err.println(" getTaskPerformance() "+ex);
         }
-        String vsdccs[];
+        String pieces[];
         System.err.println("ndasohotse");
         if(s != null && s.contains("</TASK_PEFORMANCE>")){
             s=Igicu.getTagValue("SDC_TASK_PERFORMANCE", s);
             
-            vsdccs=s.split("</TASK_PEFORMANCE>");
-            System.out.println(" sp[] length "+vsdccs.length);
+            pieces=s.split("</TASK_PEFORMANCE>");
+            System.out.println(" sp[] length "+pieces.length);
             
             SdcTaskReport sdcTaskReport;
-            for(int x=0; x < vsdccs.length ; x++){
-                if(type.equals("COMM_RRA_TRACK") && vsdccs[x].contains("THERE IS NO TASK PERFORMANCE"))continue;
-                sdcTaskReport = new SdcTaskReport(vsdccs[x]);
-                sdcs.add(sdcTaskReport);
+            for(int x=0; x < pieces.length ; x++){
+                if(type.equals("COMM_RRA_TRACK") && pieces[x].contains("THERE IS NO TASK PERFORMANCE"))continue;
+                sdcTaskReport = new SdcTaskReport(pieces[x]);
+                reports.add(sdcTaskReport);
             }
         }
-        return sdcs;
+        return reports;
     }
     
-    public static LinkedList  getTaskPerformanceWithMessages(String user,String type,String start,String end,String limit){
-        LinkedList sdcs = new LinkedList();
+    public static LinkedList  getTaskPerformanceWithMessages(String vsdcs,String type,String start,String end,String limit){
+        LinkedList reports = new LinkedList();
         
         String value = "<GET_TASK>"
                 +"<CODE_TASK>"+type+"</CODE_TASK>"
                 +"<START_TIME>"+start+"</START_TIME>"
                 +"<END_TIME>"+end+"</END_TIME>"
                 +"<LIMIT>"+limit+"</LIMIT>"
-                +"<VSDCS>"+user+"</VSDCS>"
+                +"<VSDCS>"+vsdcs+"</VSDCS>"
                 +"</GET_TASK>";
         System.err.println("ndinjiye");
         String s=null;
@@ -173,27 +173,27 @@ public final class ToshibaApi {
         } catch (Exception ex) {
             System.err.println(" getTaskPerformance() "+ex);
         }
-        String vsdccs[];
+        String pieces[];
         System.err.println("ndasohotse");
         if(s != null && s.contains("</TASK_PEFORMANCE>")){
             s=Igicu.getTagValue("SDC_TASK_PERFORMANCE", s);
             
-            vsdccs=s.split("</TASK_PEFORMANCE>");
-            System.out.println(" sp[] length "+vsdccs.length);
+            pieces=s.split("</TASK_PEFORMANCE>");
+            System.out.println(" sp[] length "+pieces.length);
             
             SdcTaskReport sdcTaskReport;
-            for(int x=0; x < vsdccs.length ; x++){
-                if(vsdccs[x].contains("</MESSAGE>")){
-                    System.out.println("MESSAGE SP["+x+"] ="+vsdccs[x]);
-                    sdcTaskReport = new SdcTaskReport(vsdccs[x]);
-                    sdcs.add(sdcTaskReport);
+            for(int x=0; x < pieces.length ; x++){
+                if(pieces[x].contains("</MESSAGE>")){
+                    System.out.println("MESSAGE SP["+x+"] ="+pieces[x]);
+                    sdcTaskReport = new SdcTaskReport(pieces[x]);
+                    reports.add(sdcTaskReport);
                 }else{
-                    sdcTaskReport = new SdcTaskReport(vsdccs[x]);
-                    sdcs.add(sdcTaskReport);
+                    sdcTaskReport = new SdcTaskReport(pieces[x]);
+                    reports.add(sdcTaskReport);
                 }
             }
         }
-        return sdcs;
+        return reports;
     }
     
     public  static String getStartDate(int days){
@@ -203,7 +203,7 @@ public final class ToshibaApi {
         String year="";
         String month="";
         String day="";
-        int datetemp =0;
+        int dayOfMonth =0;
         year = (2000+(date.getYear()-100))+"";
         if(date.getMonth()+1 < 10){
             month="0"+(date.getMonth()+1);
@@ -211,11 +211,11 @@ public final class ToshibaApi {
             month = ""+(date.getMonth()+1);
         }
         
-        datetemp =date.getDate();
-        if(datetemp < 10){
-            day="0"+datetemp;
+        dayOfMonth =date.getDate();
+        if(dayOfMonth < 10){
+            day="0"+dayOfMonth;
         }else{
-            day = ""+datetemp;
+            day = ""+dayOfMonth;
         }
         
         fromDate=year+"-"+month+"-"+day+" 00:00:00";
@@ -395,8 +395,8 @@ public final class ToshibaApi {
             String staffs[]=s.split("</STAFF>");
 
             UserSession staff;
-            for (String stff:staffs){
-                staff = new UserSession(stff);
+            for (String entry:staffs){
+                staff = new UserSession(entry);
                 if(ToshibaEagleView.isAuthorised(staff, "USE_TOSHIBA"))
                     staffList.add(staff);
             }
@@ -446,7 +446,7 @@ public final class ToshibaApi {
         return s;    
     }
     
-    public static boolean updateTask2(TaskRequest taskRequest,String status) {
+    public static boolean updateTask(TaskRequest taskRequest,String status) {
          String value = "<UPDATE_TASK>"+
                 "<SDC_ID>"+taskRequest.sdcId+"</SDC_ID>"+
                 "<STATUS>"+status+"</STATUS>"+
@@ -467,7 +467,7 @@ public final class ToshibaApi {
         return false;
     }
     
-    public static UserSession getUserInfo2(String user,String pwd){
+    public static UserSession getUserInfo(String user,String pwd){
         String value = "<USER_NAME>"+escapeXml(user)+"</USER_NAME>"
                 +"<PWD_USER>"+escapeXml(pwd)+"</PWD_USER>";
         // the password is masked in everything that is printed or saved
@@ -530,9 +530,9 @@ public final class ToshibaApi {
         
         if(s != null && s.toUpperCase().contains("ID_CLIENT")){
             s= Igicu.getTagValue("response", s);
-            String staffs[]=s.split("</CLIENT>");
-            for (String stff:staffs){
-                clientInfo = new ClientInfo(stff);
+            String clients[]=s.split("</CLIENT>");
+            for (String client:clients){
+                clientInfo = new ClientInfo(client);
                 if(clientInfo.clientName.toUpperCase().contains("INCOMPLE"))
                     continue;
                 clientsMap.put(clientInfo.idClient, clientInfo);
@@ -561,11 +561,11 @@ public final class ToshibaApi {
                 String myEmployees[]=s.split("</EMPLOYEE>");
                 // the last piece is what follows the final </EMPLOYEE> and is skipped
                 for (int a=0; a< myEmployees.length -1; a++){
-                    String stff =myEmployees[a];
+                    String employee =myEmployees[a];
                     
-                    System.out.println(stff+"\n-------------------------------------");
+                    System.out.println(employee+"\n-------------------------------------");
                     
-                    employeInfo = new UserInfo(stff);
+                    employeInfo = new UserInfo(employee);
                     employees.put(employeInfo.idUser, employeInfo);
                 }
             }

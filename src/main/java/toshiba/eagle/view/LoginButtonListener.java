@@ -46,7 +46,7 @@ import toshiba.service.ToshibaApi;
 			else
 			{
 				UserSession user;
-				if((user = ToshibaApi.getUserInfo2(username, password))!=null)
+				if((user = ToshibaApi.getUserInfo(username, password))!=null)
 					new ToshibaEagleView(user);
 				else
 				{

@@ -30,7 +30,7 @@ final class  LogsListener implements ActionListener{
 		LinkedList fiscalStatuses=null;
 		// The SDC id is sent wrapped in SDC_ID tags, and the table opens only when at least one
 		// log comes back.
-		if((fiscalStatuses=ToshibaApi.getTaskPerformance2("<SDC_ID>"+frame.session.sdcId+"</SDC_ID>","COMM_RRA_TRACK",startDate,endDate,limit+"")).size()>0){
+		if((fiscalStatuses=ToshibaApi.getTaskPerformance("<SDC_ID>"+frame.session.sdcId+"</SDC_ID>","COMM_RRA_TRACK",startDate,endDate,limit+"")).size()>0){
 			 ToshibaEagleView.showPerformanceTable(fiscalStatuses,"COMM_RRA_TRACK",startDate,endDate);
 		}else
 			JOptionPane.showMessageDialog(null, "NO  LOGS FOUND\nFor START: "+startDate+"\nEND: "+endDate, "", JOptionPane.INFORMATION_MESSAGE);

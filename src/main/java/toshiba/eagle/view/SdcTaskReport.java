@@ -324,7 +324,7 @@ public final class SdcTaskReport {
             String borderColor, zdBalanced = "";
 
             try {
-                LinkedList reports = ToshibaApi.getTaskPerformance2("<SDC_ID>" + sdcId + "</SDC_ID>",
+                LinkedList reports = ToshibaApi.getTaskPerformance("<SDC_ID>" + sdcId + "</SDC_ID>",
                         "PUSH_RECEIPT_ZDAY", "", "", "2");
                 // Cleared so that a report found by an earlier call is not shown when this fetch
                 // finds none.

@@ -370,7 +370,7 @@ public final class TaskViewFrame extends JFrame {
         
         switch (choice) {
             case "UPDATE TASK":
-                if (ToshibaEagleView.api.updateTask2(task, "PERFORMED")) {
+                if (ToshibaEagleView.api.updateTask(task, "PERFORMED")) {
                     JOptionPane.showMessageDialog(null, "  TASK UPDATED SUCCESSFULLY");
                 } else {
                     JOptionPane.showMessageDialog(null, "  COULD NOT UPDATE TASK ", "", JOptionPane.WARNING_MESSAGE);
@@ -506,7 +506,7 @@ public final class TaskViewFrame extends JFrame {
             case "VIEW LAST VSDC-VCIS CHECKSUM":
                 // The SDC id is passed wrapped in SDC_ID tags. An empty result shows an error
                 // titled with the SDC id.
-                LinkedList TPS = ToshibaApi.getTaskPerformance2("<SDC_ID>" + task_perf.sdcId + "</SDC_ID>", "VSDC_VCIS_RECEIPT_CHECKSUM", "", "", "" + 1);
+                LinkedList TPS = ToshibaApi.getTaskPerformance("<SDC_ID>" + task_perf.sdcId + "</SDC_ID>", "VSDC_VCIS_RECEIPT_CHECKSUM", "", "", "" + 1);
 
                 if (TPS.size() > 0) {
 

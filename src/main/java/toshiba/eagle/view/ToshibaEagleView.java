@@ -596,7 +596,7 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
                         }
                         // The SDC id is wrapped in the same <SDC_ID> element that sdcIdsXml
                         // produces.
-                        performances = ToshibaApi.getTaskPerformance2(
+                        performances = ToshibaApi.getTaskPerformance(
                                 "<SDC_ID>" + client.sdcId + "</SDC_ID>", task,
                                 startDate, endDate, "" + limit);
                     }
@@ -1207,7 +1207,7 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
             resetCounters();
             String sdcIds = sdcIdsXml(sdcs);
             System.out.println("toSend VSDC " + sdcIds);
-            this.rehustles = ToshibaApi.getTaskPerformance2(sdcIds, "REHUSTLE", "", "", "1");
+            this.rehustles = ToshibaApi.getTaskPerformance(sdcIds, "REHUSTLE", "", "", "1");
             // The version groups are rebuilt only when reports came back. An empty fetch keeps the
             // previous grouping.
             if (rehustles.size() > 0) {
@@ -1583,7 +1583,7 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
 
                 tosh.dailyScans = tosh.weeklyScans = tosh.yearlyScans = tosh.totalScans = tosh.pendingScans = tosh.failedScans = 0;
                 if (tosh.clients.size() > 0) {
-                    tosh.history = ToshibaApi.getTaskPerformance2(sdcIdsXml(tosh.clients), "REHUSTLE", "", "", "1");
+                    tosh.history = ToshibaApi.getTaskPerformance(sdcIdsXml(tosh.clients), "REHUSTLE", "", "", "1");
                     if (tosh.history.size() > 0) {
                         for (Object task : tosh.history) {
                             SdcTaskReport sr = (SdcTaskReport) task;

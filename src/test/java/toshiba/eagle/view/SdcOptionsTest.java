@@ -33,7 +33,7 @@ public class SdcOptionsTest {
 
     @BeforeClass
     public static void open() throws Exception {
-        view = ToshibaEagleViewTest.loggedIn(ToshibaApi.getUserInfo2("admin", "admin123"));
+        view = ToshibaEagleViewTest.loggedIn(ToshibaApi.getUserInfo("admin", "admin123"));
         taskTypes = view.taskTypes;
     }
 
@@ -271,7 +271,7 @@ public class SdcOptionsTest {
     @Test
     public void aUserWithoutTheRightIsNotAuthorised() throws Exception {
         UserSession admin = ToshibaEagleView.currentUser;
-        ToshibaEagleView.currentUser = ToshibaApi.getUserInfo2("viewer", "viewer123");
+        ToshibaEagleView.currentUser = ToshibaApi.getUserInfo("viewer", "viewer123");
         try {
             assertTrue(Dialogs.run(() -> view.handleStaffAction("ASSIGN SDC")).get(0).startsWith("NOT AUTHORISED"));
         } finally {

@@ -27,7 +27,7 @@ public class ToshibaEagleViewTest {
 
     @BeforeClass
     public static void open() throws Exception {
-        user = ToshibaApi.getUserInfo2("admin", "admin123");
+        user = ToshibaApi.getUserInfo("admin", "admin123");
         view = loggedIn(user);
     }
 
@@ -57,7 +57,7 @@ public class ToshibaEagleViewTest {
     @Test
     public void loginOpensTheUsersWindowAndWrongCredentialsGetNoUser() {
         assertTrue(view.getTitle(), view.getTitle().contains("MUGISHA ERIC"));
-        assertNull(ToshibaApi.getUserInfo2("admin", "wrong"));
+        assertNull(ToshibaApi.getUserInfo("admin", "wrong"));
     }
 
     @Test
