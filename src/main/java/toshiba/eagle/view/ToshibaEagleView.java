@@ -70,8 +70,8 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
     public static final ImageIcon logo = new ImageIcon("logoIshyiga.PNG");
     private static JButton loginButton, cancelButton;
     private JProgressBar staffProgress, performanceProgress;
-    private JButton refreshButton, viewButton, optionsButton, overdueButton, hours10Button, hours8Button, greenButton;
-    private JButton notWorkingButton, hours6Button, hours12Button, hours2Button, viewStaffButton, dashboardButton, recentButton;
+    private JButton refreshButton, viewButton, optionsButton, redButton, lightYellowButton, yellowButton, greenButton;
+    private JButton notWorkingButton, blueButton, orangeButton, pinkButton, viewStaffButton, dashboardButton, recentButton;
     private JButton dalviriaButton, authorityButton;
     //labels 
     private JLabel sdcSummaryLabel, redCountLabel, greenCountLabel, lightYellowCountLabel, notWorkingCountLabel;
@@ -181,18 +181,18 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
         // 13.
         infoPanel.setLayout(new GridLayout(13, 2, 2, 2));
         font = new Font("Arial", Font.BOLD, 11);
-        overdueButton = new JButton();
-        overdueButton.setBackground(Color.RED);
-        hours6Button = new JButton();
-        hours6Button.setBackground(new Color(153, 204, 255));
-        hours12Button = new JButton();
-        hours12Button.setBackground(new Color(255, 153, 102));
-        hours2Button = new JButton();
-        hours2Button.setBackground(new Color(255, 0, 102));
-        hours10Button = new JButton();
-        hours10Button.setBackground(new Color(255, 255, 170));
-        hours8Button = new JButton();
-        hours8Button.setBackground(new Color(255, 255, 0));
+        redButton = new JButton();
+        redButton.setBackground(Color.RED);
+        blueButton = new JButton();
+        blueButton.setBackground(new Color(153, 204, 255));
+        orangeButton = new JButton();
+        orangeButton.setBackground(new Color(255, 153, 102));
+        pinkButton = new JButton();
+        pinkButton.setBackground(new Color(255, 0, 102));
+        lightYellowButton = new JButton();
+        lightYellowButton.setBackground(new Color(255, 255, 170));
+        yellowButton = new JButton();
+        yellowButton.setBackground(new Color(255, 255, 0));
         greenButton = new JButton();
         greenButton.setBackground(Color.GREEN);
         notWorkingButton = new JButton();
@@ -244,22 +244,22 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
         infoPanel.add(greenButton);
 
         infoPanel.add(active2HoursLabel);
-        infoPanel.add(hours10Button);
+        infoPanel.add(lightYellowButton);
 
         infoPanel.add(active4HoursLabel);
-        infoPanel.add(hours8Button);
+        infoPanel.add(yellowButton);
 
         infoPanel.add(inactive6HoursLabel);
-        infoPanel.add(hours12Button);
+        infoPanel.add(orangeButton);
 
         infoPanel.add(inactive8HoursLabel);
-        infoPanel.add(hours6Button);
+        infoPanel.add(blueButton);
 
         infoPanel.add(inactive10HoursLabel);
-        infoPanel.add(hours2Button);
+        infoPanel.add(pinkButton);
 
         infoPanel.add(inactive12HoursLabel);
-        infoPanel.add(overdueButton);
+        infoPanel.add(redButton);
 
         infoPanel.add(notWorkingLabel);
         infoPanel.add(notWorkingButton);
@@ -284,10 +284,10 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
         refundSummaryLabel = new JLabel();
         refundPanel.add(refundSummaryLabel);
 
-        JPanel papIndicator = new JPanel(new GridLayout(1, 2));
-        papIndicator.setPreferredSize(new Dimension(eastWidth - 10, 50));
-        papIndicator.add(receiptPanel);
-        papIndicator.add(refundPanel);
+        JPanel receiptRefundPanel = new JPanel(new GridLayout(1, 2));
+        receiptRefundPanel.setPreferredSize(new Dimension(eastWidth - 10, 50));
+        receiptRefundPanel.add(receiptPanel);
+        receiptRefundPanel.add(refundPanel);
 
         int perfWidth = eastWidth - 10;
         JPanel indicator;
@@ -326,7 +326,7 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
         table.setBackground(new Color(255, 255, 180));
 
         eastPanel.add(infoPanel, BorderLayout.NORTH);
-        eastPanel.add(papIndicator, BorderLayout.NORTH);
+        eastPanel.add(receiptRefundPanel, BorderLayout.NORTH);
         eastPanel.add(indicator, BorderLayout.NORTH);
 
         JPanel northPanel;
@@ -370,14 +370,14 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
         eastPanel.add(northPanel, BorderLayout.SOUTH);
         contentPane.add(eastPanel, BorderLayout.WEST);
 
-        overdueButton.addActionListener(new SdcButtonListener(this));
+        redButton.addActionListener(new SdcButtonListener(this));
         greenButton.addActionListener(new GreenListener(this));
-        hours10Button.addActionListener(new YellowListener(this));
-        hours8Button.addActionListener(new PinkListener(this));
+        lightYellowButton.addActionListener(new YellowListener(this));
+        yellowButton.addActionListener(new PinkListener(this));
         notWorkingButton.addActionListener(new OrangeListener(this));
-        hours6Button.addActionListener(new BlueListener(this));
-        hours12Button.addActionListener(new InactiveListener(this));
-        hours2Button.addActionListener(new LightYellowListener(this));
+        blueButton.addActionListener(new BlueListener(this));
+        orangeButton.addActionListener(new InactiveListener(this));
+        pinkButton.addActionListener(new LightYellowListener(this));
         tinSearchField.addKeyListener(new EntryFilterKeyListener(this));
         nameSearchField.addKeyListener(new ListFilterKeyListener(this));
         viewStaffButton.addActionListener(new StaffPerformanceListener(this));
@@ -786,10 +786,10 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
             if (report.equals("PUSH_RECEIPT_RRA")) {
                 // info1 must hold at least three ";"-separated fields. Example: "T;120;118" gives
                 // TABLE "T", ALL RECEIPT "120" and RECEIPT SUCCESS "118".
-                String[] toks = sr.info1.split(";");
-                data[i][7] = "" + toks[0];//table 
-                data[i][8] = "" + toks[1];//all receipts
-                data[i][9] = "" + toks[2];//success 
+                String[] fields = sr.info1.split(";");
+                data[i][7] = "" + fields[0];//table 
+                data[i][8] = "" + fields[1];//all receipts
+                data[i][9] = "" + fields[2];//success 
                 data[i][10] = "" + sr.info2;
                 data[i][11] = "" + sr.sdcVersion;
             }
@@ -1306,11 +1306,10 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
     }
 
     /**
-     * Pushes the counters to the east panel. The button names do not match the band they show.
-     * hours10Button shows light yellow (121–240 min), hours8Button yellow (241–360), and
-     * hours12Button orange (361–480). hours6Button shows blue (481–600), hours2Button pink
-     * (601–720), and overdueButton red (over 720). The row labels and background colours set in
-     * the constructor follow this same mapping.
+     * Pushes the counters to the east panel. Each band button is named by the band it shows:
+     * light yellow (121–240 min), yellow (241–360), orange (361–480), blue (481–600), pink
+     * (601–720) and red (over 720). The row labels and background colours set in the constructor
+     * follow this same mapping.
      */
     final void updateLabels() {
         sdcSummaryLabel.setText("<html><table><tr><td>" + sdcs.size() + "</td><td>"
@@ -1321,14 +1320,14 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
         lightYellowCountLabel.setText("" + lightYellowCount);
         sleepTimeLabel.setText("" + sleepTime);
         lastRefreshLabel.setText("" + new Date());
-        overdueButton.setText("" + redCount);
-        hours10Button.setText("" + lightYellowCount);
-        hours8Button.setText("" + yellowCount);
+        redButton.setText("" + redCount);
+        lightYellowButton.setText("" + lightYellowCount);
+        yellowButton.setText("" + yellowCount);
         greenButton.setText("" + greenCount);
         notWorkingButton.setText("" + inactiveCount);
-        hours6Button.setText("" + blueCount);
-        hours12Button.setText("" + orangeCount);
-        hours2Button.setText("" + pinkCount);
+        blueButton.setText("" + blueCount);
+        orangeButton.setText("" + orangeCount);
+        pinkButton.setText("" + pinkCount);
 
         String foreground = "#D6EAF8";
         receiptSummaryLabel.setText("<html><table><tr><td color=\"" + foreground + "\">RECEIPT: "
@@ -1581,30 +1580,28 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
                 staffProgress.setValue(++current * 100 / totalStaff);
                 tosh.clients = ToshibaApi.getSdcCredentials(tosh.userId);
 
-                tosh.dailyScans = tosh.weeklyScans = tosh.yearlyScans = tosh.totalScans = tosh.pendingScans = tosh.failedScans = 0;
+                tosh.nsTotal = tosh.nsSyncErrors = tosh.nsNotSynced = tosh.nrTotal = tosh.nrSyncErrors = tosh.nrNotSynced = 0;
                 if (tosh.clients.size() > 0) {
                     tosh.history = ToshibaApi.getTaskPerformance(sdcIdsXml(tosh.clients), "REHUSTLE", "", "", "1");
                     if (tosh.history.size() > 0) {
                         for (Object task : tosh.history) {
                             SdcTaskReport sr = (SdcTaskReport) task;
-                            // The UserSession fields hold these sums under other names. dailyScans
-                            // is TOT NS, weeklyScans is TOT SYNC ERROR NS, and yearlyScans is TOT
-                            // NS NOT SYNCED AUTHORITY. totalScans is TOT NR, pendingScans is TOT
-                            // SYNC ERROR NR, and failedScans is TOT NR NOT SYNCED AUTHORITY.
-                            tosh.dailyScans += sr.sdcReceiptTotal;
+                            // The UserSession fields are named by the columns they fill: TOT NS,
+                            // TOT SYNC ERROR NS, TOT NS NOT SYNCED AUTHORITY, and the same for NR.
+                            tosh.nsTotal += sr.sdcReceiptTotal;
 
-                            tosh.weeklyScans += sr.receiptSales;
-                            tosh.yearlyScans += sr.receiptSalesNotSynced;
+                            tosh.nsSyncErrors += sr.receiptSales;
+                            tosh.nsNotSynced += sr.receiptSalesNotSynced;
 
-                            tosh.totalScans += sr.sdcRefundTotal;
+                            tosh.nrTotal += sr.sdcRefundTotal;
 
-                            tosh.pendingScans += sr.receiptRefund;
-                            tosh.failedScans += sr.receiptRefundNotSynced;
+                            tosh.nrSyncErrors += sr.receiptRefund;
+                            tosh.nrNotSynced += sr.receiptRefundNotSynced;
                         }
-                        // The missing counts are derived: monthlyScans = NS - receipts, and
-                        // completedScans = NR - refunds. Example: 500 NS and 480 receipts give 20.
-                        tosh.monthlyScans = tosh.dailyScans - tosh.weeklyScans;
-                        tosh.completedScans = tosh.totalScans - tosh.pendingScans;
+                        // The missing counts are derived: nsMissing = NS - receipts, and
+                        // nrMissing = NR - refunds. Example: 500 NS and 480 receipts give 20.
+                        tosh.nsMissing = tosh.nsTotal - tosh.nsSyncErrors;
+                        tosh.nrMissing = tosh.nrTotal - tosh.nrSyncErrors;
                     }
                     System.out.println(" tosh.rehustlePerformances " + tosh.history.size());
                 }
@@ -1621,15 +1618,15 @@ public class ToshibaEagleView extends JFrame implements PropertyChangeListener {
                 data[i][0] = toshu.userName;
                 data[i][1] = "" + toshu.clients.size();
 
-                data[i][2] = "" + toshu.dailyScans;
-                data[i][3] = "" + toshu.weeklyScans;
-                data[i][4] = "" + toshu.monthlyScans;
-                data[i][5] = "" + toshu.yearlyScans;
+                data[i][2] = "" + toshu.nsTotal;
+                data[i][3] = "" + toshu.nsSyncErrors;
+                data[i][4] = "" + toshu.nsMissing;
+                data[i][5] = "" + toshu.nsNotSynced;
 
-                data[i][6] = "" + toshu.totalScans;
-                data[i][7] = "" + toshu.pendingScans;
-                data[i][8] = "" + toshu.completedScans;
-                data[i][9] = "" + toshu.failedScans;
+                data[i][6] = "" + toshu.nrTotal;
+                data[i][7] = "" + toshu.nrSyncErrors;
+                data[i][8] = "" + toshu.nrMissing;
+                data[i][9] = "" + toshu.nrNotSynced;
             }
             data[0] = columns;
             JTable table;

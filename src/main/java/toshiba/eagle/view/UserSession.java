@@ -15,30 +15,30 @@ public final class UserSession
 	public String authorisation;
 	public LinkedList clients = new LinkedList();
 	LinkedList history;
-	public int dailyScans;
+	public int nsTotal;
 	
-	public int weeklyScans;
-	public int monthlyScans;
-	public int yearlyScans;
-	//Total scans
-	public int totalScans;
-	public int pendingScans;
-	public int completedScans;
-	public int failedScans;
+	public int nsSyncErrors;
+	public int nsMissing;
+	public int nsNotSynced;
+	//refunds (NR)
+	public int nrTotal;
+	public int nrSyncErrors;
+	public int nrMissing;
+	public int nrNotSynced;
 	
 	public UserSession( String userInfo)
 	{
 		// The other tags are read but discarded. The tag "AUTORISATION" is used with that exact
 		// spelling.
 		this.userId = Igicu.getTagValue("ID_USER", userInfo);
-		String userLongName = Igicu.getTagValue("USER_NAME", userInfo);
-		String pwdUser = Igicu.getTagValue("PWD_USER", userInfo);
+		Igicu.getTagValue("USER_NAME", userInfo);
+		Igicu.getTagValue("PWD_USER", userInfo);
 		this.userName = Igicu.getTagValue("NAME_USER", userInfo);
-		String genderUser = Igicu.getTagValue("GENDER", userInfo);
-		String idCLient = Igicu.getTagValue("ID_CLIENT", userInfo);
-		String titleUser = Igicu.getTagValue("TITLE_USER", userInfo);
-		String userField = Igicu.getTagValue("FIELD", userInfo);
-		String userEmail = Igicu.getTagValue("EMAIL_USER", userInfo);
+		Igicu.getTagValue("GENDER", userInfo);
+		Igicu.getTagValue("ID_CLIENT", userInfo);
+		Igicu.getTagValue("TITLE_USER", userInfo);
+		Igicu.getTagValue("FIELD", userInfo);
+		Igicu.getTagValue("EMAIL_USER", userInfo);
 		this.authorisation = Igicu.getTagValue("AUTORISATION", userInfo);
 	}//end public constructor
 	

@@ -111,14 +111,14 @@ public class ToshibaEagleViewTest {
     @Test
     public void viewAndEachBandButtonShowTheirSdcs() throws Exception {
         assertEquals(ids(ToshibaEagleView.sdcs), shown("viewButton"));
-        assertEquals("SDC010000007", shown("overdueButton"));
+        assertEquals("SDC010000007", shown("redButton"));
         assertEquals("SDC010000001", shown("greenButton"));
-        assertEquals("SDC010000002", shown("hours10Button"));
-        assertEquals("SDC010000003", shown("hours8Button"));
+        assertEquals("SDC010000002", shown("lightYellowButton"));
+        assertEquals("SDC010000003", shown("yellowButton"));
         assertEquals("SDC010000008", shown("notWorkingButton"));
-        assertEquals("SDC010000005", shown("hours6Button"));
-        assertEquals("SDC010000004", shown("hours12Button"));
-        assertEquals("SDC010000006", shown("hours2Button"));
+        assertEquals("SDC010000005", shown("blueButton"));
+        assertEquals("SDC010000004", shown("orangeButton"));
+        assertEquals("SDC010000006", shown("pinkButton"));
     }
 
     @Test
