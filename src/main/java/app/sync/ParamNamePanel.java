@@ -40,24 +40,24 @@ public final class ParamNamePanel extends JPanel
         this.nameLabel = new JLabel("NAME");  
         this.nameField = new JTextField();
         
-        JPanel pnames = new JPanel();
-        pnames.setPreferredSize(new Dimension(400, 200));
+        JPanel namesPanel = new JPanel();
+        namesPanel.setPreferredSize(new Dimension(400, 200));
         
-        JPanel pname = new JPanel();
-        pname.setPreferredSize(new Dimension(350, 140));
+        JPanel namePanel = new JPanel();
+        namePanel.setPreferredSize(new Dimension(350, 140));
         // One row and two columns place the label left of the field, in the order added.
-        pname.setLayout(new GridLayout(1, 2));
+        namePanel.setLayout(new GridLayout(1, 2));
         
         //-----------------------------------------------------------------------------
-        pname.add(nameLabel); pname.add(this.nameField);
+        namePanel.add(nameLabel); namePanel.add(this.nameField);
         this.addButton = new JButton("ADD PARAM NAME");
         
         //-----------------------------------------------   
-        pnames.add(pname, BorderLayout.CENTER);
-        pnames.add(this.addButton, BorderLayout.SOUTH);
+        namesPanel.add(namePanel, BorderLayout.CENTER);
+        namesPanel.add(this.addButton, BorderLayout.SOUTH);
         
         //-----------------------------------------------------------------------------
-        this.add(pnames, BorderLayout.WEST);
+        this.add(namesPanel, BorderLayout.WEST);
 
         //-----------------------------------------------------------------------------
         this.addButton.addActionListener

@@ -62,29 +62,29 @@ public final class SetParamPanel extends JPanel
         // Index 0 makes YES the default choice.
         this.writableCombo.setSelectedIndex(0);
          
-        JPanel pparam = new JPanel();
-        pparam.setPreferredSize(new Dimension(400, 400));
+        JPanel paramPanel = new JPanel();
+        paramPanel.setPreferredSize(new Dimension(400, 400));
         
-        JPanel pdate = new JPanel();
+        JPanel fieldsPanel = new JPanel();
         // The five label/input pairs below fill the 5x2 grid row by row. Adding a row needs the
         // row count changed to match.
-        pdate.setLayout(new GridLayout(5, 2));
-        pdate.setPreferredSize(new Dimension(350, 300));
+        fieldsPanel.setLayout(new GridLayout(5, 2));
+        fieldsPanel.setPreferredSize(new Dimension(350, 300));
         
-        pdate.add(nameLabel); pdate.add(nameField);
-        pdate.add(descriptionLabel); pdate.add(descriptionField);
-        pdate.add(formatLabel); pdate.add(formatCombo);
-        pdate.add(valueLabel); pdate.add(valueField);
+        fieldsPanel.add(nameLabel); fieldsPanel.add(nameField);
+        fieldsPanel.add(descriptionLabel); fieldsPanel.add(descriptionField);
+        fieldsPanel.add(formatLabel); fieldsPanel.add(formatCombo);
+        fieldsPanel.add(valueLabel); fieldsPanel.add(valueField);
         // The order of these add calls sets the order of the rows on screen.
-        pdate.add(writableLabel); pdate.add(writableCombo); 
+        fieldsPanel.add(writableLabel); fieldsPanel.add(writableCombo); 
         this.setButton = new JButton("SET PARAM");
         
         //--------------------------------------------------------------------------   
-        pparam.add(pdate, BorderLayout.CENTER);
-        pparam.add(this.setButton, BorderLayout.SOUTH);
+        paramPanel.add(fieldsPanel, BorderLayout.CENTER);
+        paramPanel.add(this.setButton, BorderLayout.SOUTH);
         
         //--------------------------------------------------------------------------
-        this.add(pparam, BorderLayout.WEST);
+        this.add(paramPanel, BorderLayout.WEST);
         
         //-----------------------------------------------------------------------------
         this.setButton.addActionListener

@@ -66,10 +66,10 @@ public class ReceiptResponse {
 
             // Splitting on the closing tag gives one piece per error code. String.split drops a
             // trailing empty piece, so a value ending in "</ERRCD>" adds no blank record.
-            String[] arr_errs = errcds.split("</ERRCD>");
-            if (arr_errs.length > 0) {
-                for (String er : arr_errs) {
-                    errs.add(new InvoiceRecord(Igicu.getTagValue("ERRCD", er)));
+            String[] pieces = errcds.split("</ERRCD>");
+            if (pieces.length > 0) {
+                for (String piece : pieces) {
+                    errs.add(new InvoiceRecord(Igicu.getTagValue("ERRCD", piece)));
                 }
             }
         }

@@ -19,10 +19,9 @@ import javax.swing.SwingWorker;
     //Run background task here...
     private String runRefreshLoop() 
     {
-    	String  res = "EAGLE_INTERRUPTED";
         // sleepTime is in minutes. For example, 5 becomes 300000 ms. Values above 35791 overflow
         // int.
-        int _SLEEP_TIME_ = 60000*(view.sleepTime);
+        int sleepMillis = 60000*(view.sleepTime);
         
 		try 
         {
@@ -30,8 +29,8 @@ import javax.swing.SwingWorker;
       	  // "EAGLE_INTERRUPTED".
       	  while(true)
       	  { 
-      		  System.out.println("RYAMA---"+_SLEEP_TIME_+"min");
-      		  Thread.sleep(_SLEEP_TIME_);
+      		  System.out.println("RYAMA---"+sleepMillis+"min");
+      		  Thread.sleep(sleepMillis);
       		view.refreshData();
       	  }
          } 
@@ -43,7 +42,7 @@ import javax.swing.SwingWorker;
 	    {
 			System.out.println("Null Pointer doInBCGCloud "+npe);
 		}
-         return res;
+         return "EAGLE_INTERRUPTED";
     }
 	 //Executed in event dispatching thread:
     @Override

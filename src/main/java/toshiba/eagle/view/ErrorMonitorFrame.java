@@ -59,8 +59,8 @@ public final class ErrorMonitorFrame extends JFrame{
 		
 		this.add(main);
 		this.setSize(new Dimension(750,720));
-		// 1 is WindowConstants.HIDE_ON_CLOSE, so closing hides the frame without disposing it.
-		this.setDefaultCloseOperation(1);
+		// Closing hides the frame without disposing it.
+		this.setDefaultCloseOperation(HIDE_ON_CLOSE);
 		this.setResizable(false);
 		this.setIconImage(toshiba.eagle.view.ToshibaEagleView.logo.getImage());
 		this.setTitle("ACMEFISC LAST REHUSTLE FOR "+this.session.sdcId+" | "+this.session.taxpayerName+" | "+this.session.tin);

@@ -99,7 +99,7 @@ import app.util.AppUtil;
              info1Button.setBackground(Color.orange);
              // Only an AUTO checksum task with at least one day gets the view button and
              // requiresAck. AddTaskListener sends the task only when requiresAck is set. The
-             // button must be replaced before icp.add and addActionListener below, which use the
+             // button must be replaced before info1Panel.add and addActionListener below, which use the
              // current info1Button.
              if (this.autoMode && this.task.getDays().size() > 0 && this.task.codeTask.equals("VSDC_VCIS_RECEIPT_CHECKSUM")) {
                  info1Button = new JButton("VIEW DAYS TO CHECK");
@@ -108,15 +108,15 @@ import app.util.AppUtil;
                  definitionField.setText("AUTOMATIC CHECKSUM VCIS VSDC RECEIPTS");
                  this.task.requiresAck = true;
                  }
-            JPanel icp = new JPanel();
-            icp.setLayout(new GridLayout(1,2));
-            icp.add(info1Field);
-            icp.add(info1Button);
+            JPanel info1Panel = new JPanel();
+            info1Panel.setLayout(new GridLayout(1,2));
+            info1Panel.add(info1Field);
+            info1Panel.add(info1Button);
             categoryBox = new JComboBox(new String[]{"WINDOWS"});
             categoryBox.setSelectedIndex(0);
             // MAIN
-            JPanel std = new JPanel();
-            std.setPreferredSize(new Dimension(600,700));
+            JPanel mainPanel = new JPanel();
+            mainPanel.setPreferredSize(new Dimension(600,700));
             JPanel sdcPanel = new JPanel();
             // Seven label/field rows. Adding a field needs a larger row count.
             sdcPanel.setLayout(new GridLayout(7, 2));
@@ -133,13 +133,13 @@ import app.util.AppUtil;
             sdcPanel.add(timeLabel);
             sdcPanel.add(this.performingTimeField);
             sdcPanel.add(info1Label);
-            sdcPanel.add(icp);
+            sdcPanel.add(info1Panel);
             sdcPanel.add(this.categoryLabel);
             sdcPanel.add(this.categoryBox);
-            std.add(sdcPanel, BorderLayout.CENTER);
-            std.add(addButton, BorderLayout.SOUTH);
+            mainPanel.add(sdcPanel, BorderLayout.CENTER);
+            mainPanel.add(addButton, BorderLayout.SOUTH);
             Container c = this.getContentPane();
-            c.add(std, BorderLayout.WEST);
+            c.add(mainPanel, BorderLayout.WEST);
             this.addButton.addActionListener(new AddTaskListener(this));
             this.info1Button.addActionListener(new TaskActionListener(this));
             this.setTitle("ADD SDC TASK: " + sdcName + " -- " + task.codeTask);

@@ -20,7 +20,7 @@ import javax.swing.JOptionPane;
 		// Nothing is offered while there are no SDCs.
 		if(ToshibaEagleView.sdcs.size() >0)
 		{
-			String ch = (String)JOptionPane.showInputDialog(null,
+			String choice = (String)JOptionPane.showInputDialog(null,
 	                "VIEW RECENT REHUSTLE BY:",
 	                "RECENT REHUSTLE",
 	                JOptionPane.QUESTION_MESSAGE,
@@ -29,33 +29,33 @@ import javax.swing.JOptionPane;
 	                "DAYS");       
 	
 	
-			if(ch != null) 
+			if(choice != null) 
 			{
-					String answer = JOptionPane.showInputDialog(null,"ENTER RECENT BY "+ch, "1");
+					String answer = JOptionPane.showInputDialog(null,"ENTER RECENT BY "+choice, "1");
 					// Cancelling the value dialog counts as 1, and so does non-numeric input,
 					// which keeps the default.
 					if(answer == null)	answer = "1";
 					
-					int xxxxvalue = 1;
+					int count = 1;
 					
 					try{
-						xxxxvalue = Integer.parseInt(answer);
+						count = Integer.parseInt(answer);
 					}
 					catch(NumberFormatException nfe)
 					{}
 					
 					// The hour count is passed through as-is. Five hours gives "5 HOURS" and 5.
-					String recentVa = xxxxvalue+" HOURS";
-					int intValue = xxxxvalue;
+					String recentText = count+" HOURS";
+					int hours = count;
 					
 					// Days become hours. Three days gives "3 DAYS" and 72, while one day gives "1
 					// DAY" and 24.
-					if(ch.equals("DAYS"))
+					if(choice.equals("DAYS"))
 					{
-						recentVa = xxxxvalue+" DAY"+(xxxxvalue>1?"S":"");
-						intValue = 24*xxxxvalue;
+						recentText = count+" DAY"+(count>1?"S":"");
+						hours = 24*count;
 					}
-					ToshibaEagleView.showRecentSdcs(recentVa, intValue );
+					ToshibaEagleView.showRecentSdcs(recentText, hours );
 			}
 		}//end if sdcs.size > 0
 	}//end actionPerformed

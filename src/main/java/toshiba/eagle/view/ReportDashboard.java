@@ -179,16 +179,15 @@ public final class ReportDashboard extends JFrame implements ActionListener {
     }
 
     private static String[] versionNames() {
-        String[] verionNames = null;
-        verionNames = new String[ToshibaEagleView.rehustleGroups.size()];
+        String[] names = new String[ToshibaEagleView.rehustleGroups.size()];
         int j = 0;
         for (Iterator it = ToshibaEagleView.rehustleGroups.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             ViewGroup group = (ViewGroup) entry.getValue();
-            verionNames[j] = group.name;
+            names[j] = group.name;
             j++;
         }
-        return verionNames;
+        return names;
     }
 
     /**
@@ -383,7 +382,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
         }
         this.buttons = buttons;
 
-        String init = "<font size=5 color=" + bgColor + ">";
+        String labelFont = "<font size=5 color=" + bgColor + ">";
         // The font tags are rebuilt on every build from the current accent color.
         valueFontTag = "<font size=7 color=" + accentColor + ">";
         alertFontTag = "<font size=7 color=#FF510B>";
@@ -439,33 +438,33 @@ public final class ReportDashboard extends JFrame implements ActionListener {
         // actionPerformed relies on exactly these positions.
         i = 2;
         j = 2;
-        init = "<font size=3.5 color=" + bgColor + ">";
-        String init1 = "<font size=3.5 color=" + accentColor + ">";
+        labelFont = "<font size=3.5 color=" + bgColor + ">";
+        String valueFont = "<font size=3.5 color=" + accentColor + ">";
 
         //general counter
-        buttons[i + 3][j].setText(start + init + "GENERAL COUNTER:</font></td>" + "<td>" + init1
+        buttons[i + 3][j].setText(start + labelFont + "GENERAL COUNTER:</font></td>" + "<td>" + valueFont
                 + formatThousands("" + generalCounter) + "</font></td></tr>"
-                + "<tr><td>" + init + "Z REPORT COUNT:</font></td>" + "<td>" + init1
+                + "<tr><td>" + labelFont + "Z REPORT COUNT:</font></td>" + "<td>" + valueFont
                 + formatThousands("" + zReportCount) + "</font></td></tr>"
                 + RowEnd);
 
         //link to the other Z statuses
-        String link = "<tr><td>" + init1 + "VIEW OTHER ( " + (sdcAllReports.isEmpty() ? ((firstSdc.zdayReport == null ? 0 : firstSdc.zdayReport.zdayStates.size()) + "") : (zStatuses.size() + ""))
+        String link = "<tr><td>" + valueFont + "VIEW OTHER ( " + (sdcAllReports.isEmpty() ? ((firstSdc.zdayReport == null ? 0 : firstSdc.zdayReport.zdayStates.size()) + "") : (zStatuses.size() + ""))
                 + " ) Z STATUSES</font></td></tr>";
 
         //Z report status
         buttons[i + 4][j].setBorder(titledBorder("Z REPORT STATUS"));
-        buttons[i + 4][j].setText("<html><table>" + "<tr><td><b>" + init + "BALANCED:</b></font></td>"
-                + "<td>" + init1 + formatThousands("" + balancedCount) + "</td></tr>" + link + "</table></html>");
+        buttons[i + 4][j].setText("<html><table>" + "<tr><td><b>" + labelFont + "BALANCED:</b></font></td>"
+                + "<td>" + valueFont + formatThousands("" + balancedCount) + "</td></tr>" + link + "</table></html>");
 
         //number of rehustled SDCs and the chosen versions; by one version the version itself is shown
         String versionText = "" + (sdcAllReports.size() > 0 ? ("" + chosenList.size()) : (firstSdc.sdcVersion));
         if (doByOne && sdcAllReports.size() > 0) {
             versionText = String.join("", chosenList.keySet());
         }
-        buttons[i + 2][j].setText(start + init + "SDC REHUSTLED:</font></td>" + "<td>" + init1 + sdcRehustledCount + "</font></td></tr>"
-                + "<tr><td>" + init + (sdcAllReports.size() > 0 ? "ALL VERSIONS:" : "SDC VERSION:") + "</font></td>"
-                + "<td>" + init1 + versionText
+        buttons[i + 2][j].setText(start + labelFont + "SDC REHUSTLED:</font></td>" + "<td>" + valueFont + sdcRehustledCount + "</font></td></tr>"
+                + "<tr><td>" + labelFont + (sdcAllReports.size() > 0 ? "ALL VERSIONS:" : "SDC VERSION:") + "</font></td>"
+                + "<td>" + valueFont + versionText
                 + "</font></td></tr>" + RowEnd);
 
         System.out.println("xxxxx " + buttons.length);
@@ -558,7 +557,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
                 || (e.getSource() == buttons[2][2])
                 || (e.getSource() == buttons[3][2]);
 
-        boolean all_sdc = (e.getSource() == buttons[4][2]);
+        boolean fromRehustledTile = (e.getSource() == buttons[4][2]);
 
         boolean fromStatusTile = (e.getSource() == buttons[6][2]);
         if (fromSalesTitle) {
@@ -570,7 +569,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
         else if (fromProformaTitle) {
             showReport("PROFORMA", false, true);
         }
-        else if (all_sdc) {
+        else if (fromRehustledTile) {
             // Only the multi-SDC dashboard offers this choice; the single one opens the SDC table
             // at once.
             if (sdcAllReports.size() > 0) {
@@ -594,11 +593,11 @@ public final class ReportDashboard extends JFrame implements ActionListener {
             }
         }
         else if (fromStatusTile && zStatuses.size() > 0) {
-            String[] titre = { "ZD STATUS", "DAYS COUNT", "NUMBER OF SDC" };
+            String[] titles = { "ZD STATUS", "DAYS COUNT", "NUMBER OF SDC" };
             // The table has one row more than there are statuses, because row 0 repeats the
             // header.
             String fields[][] = new String[zStatuses.entrySet().size() + 1][3];
-            fields[0] = titre;
+            fields[0] = titles;
             int i = 1;
             for (Iterator it = zStatuses.entrySet().iterator(); it.hasNext();) {
                 Map.Entry entry = (Map.Entry) it.next();
@@ -612,7 +611,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
             }
             JScrollPane scrollpane;
             JTable jtable = new JTable();
-            jtable.setModel(new DefaultTableModel(fields, titre));
+            jtable.setModel(new DefaultTableModel(fields, titles));
             jtable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
             jtable.getColumnModel().getColumn(0).setPreferredWidth(250);
             jtable.getColumnModel().getColumn(1).setPreferredWidth(100);
@@ -632,7 +631,7 @@ public final class ReportDashboard extends JFrame implements ActionListener {
     private void showSdcTable() {
         // One extra row is kept for row 0, which is overwritten with the header after the loop.
         int i = receiptMap.size();
-        String[] titre1 = { "SDC ID", "NAME TAXAPAYER", "VERSION",
+        String[] sdcTitles = { "SDC ID", "NAME TAXAPAYER", "VERSION",
                                 "LAST REHUSTLE",
                 "Z REPORT COUNT", "Z BALANCED", "Z UNBALANCED", "OTHER Z STATUS",
                 "GENERAL COUNTER",
@@ -648,9 +647,9 @@ public final class ReportDashboard extends JFrame implements ActionListener {
                 "REFUND INCOMPLETE",
                 "PROFORMA SDC DATA", "SYNC PROFORMA AUTHORITY",
                 "MISSING PROFORMA TO SYNC", "PROFORMA CIS ERROR" };
-        // The data column indexes below must follow the order of the 27 entries in titre1.
-        String[][] data = new String[i + 1][titre1.length];
-        System.out.println(titre1.length + " titre.length");
+        // The data column indexes below must follow the order of the 27 entries in sdcTitles.
+        String[][] data = new String[i + 1][sdcTitles.length];
+        System.out.println(sdcTitles.length + " titre.length");
         i = 1;
         for (Iterator it = receiptMap.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
@@ -700,9 +699,9 @@ public final class ReportDashboard extends JFrame implements ActionListener {
 
             i++;
         }
-        data[0] = titre1;
+        data[0] = sdcTitles;
         JTable jtable = new JTable();
-        jtable.setModel(new DefaultTableModel(data, titre1));
+        jtable.setModel(new DefaultTableModel(data, sdcTitles));
         jtable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         jtable.setRowHeight(20);
         jtable.doLayout();
@@ -721,11 +720,11 @@ public final class ReportDashboard extends JFrame implements ActionListener {
                     "VIEW " + title + " REPORT", JOptionPane.QUESTION_MESSAGE,
                     ToshibaEagleView.logo, new String[] { "ALL" }, "ALL")) != null) {
                 int i = receiptMap.size();
-                String[] titre = null;
+                String[] titles = null;
                 String[][] data = null;
                 switch (answer) {
                 case "ALL":
-                    titre = new String[] { "SDC ID", "NAME TAXAPAYER",
+                    titles = new String[] { "SDC ID", "NAME TAXAPAYER",
                             "VERSION", "LAST REHUSTLE",
                             title + " SDC DATA",
                             "SYNC " + title + " AUTHORITY",
@@ -735,14 +734,14 @@ public final class ReportDashboard extends JFrame implements ActionListener {
                     if (forProforma) {
                         // Proforma has no not-synced, sync-error or incomplete figures, so its
                         // table has 8 columns against 11.
-                        titre = new String[] { "SDC ID", "NAME TAXAPAYER",
+                        titles = new String[] { "SDC ID", "NAME TAXAPAYER",
                                 "VERSION", "LAST REHUSTLE",
                                 title + " SDC DATA",
                                 "SYNC " + title + " AUTHORITY",
                                 "MISSING " + title + " TO SYNC", title + " CIS ERROR" };
                     }
-                    data = new String[i + 1][titre.length];
-                    System.out.println(titre.length + " titre.length");
+                    data = new String[i + 1][titles.length];
+                    System.out.println(titles.length + " titre.length");
                     i = 1;
                     for (Iterator it = receiptMap.entrySet().iterator(); it.hasNext();) {
                         Map.Entry entry = (Map.Entry) it.next();
@@ -775,10 +774,10 @@ public final class ReportDashboard extends JFrame implements ActionListener {
                     }
                     break;
                 }
-                if ((data != null) && (titre != null)) {
-                    data[0] = titre;
+                if ((data != null) && (titles != null)) {
+                    data[0] = titles;
                     JTable jtable = new JTable();
-                    jtable.setModel(new DefaultTableModel(data, titre));
+                    jtable.setModel(new DefaultTableModel(data, titles));
                     jtable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
                     jtable.setRowHeight(20);
                     jtable.doLayout();
@@ -793,18 +792,18 @@ public final class ReportDashboard extends JFrame implements ActionListener {
      * this is for displaying numbers in thousands format
      */
     private static String formatThousands(String thousands) {
-        String formatedThousands = "";
+        String formatted = "";
         int j = 0;
         for (int i = thousands.length() - 1; i >= 0; i--) {
             j++;
             if ((j - 1) % 3 == 0 && (j - 1) != 0 && thousands.charAt(i) != '-') {
-                formatedThousands += ",";
+                formatted += ",";
             }
-            formatedThousands += thousands.charAt(i);
+            formatted += thousands.charAt(i);
         }
 
-        formatedThousands = reverse(formatedThousands);
-        return formatedThousands;
+        formatted = reverse(formatted);
+        return formatted;
     }
 
     /*

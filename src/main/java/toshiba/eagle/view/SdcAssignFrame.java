@@ -35,11 +35,11 @@ public final class SdcAssignFrame extends JFrame {
     String target;
     boolean assign;
 
-    SdcAssignFrame(String title, UserSession sdcInfo, LinkedList allSdcs, boolean isassign) {
+    SdcAssignFrame(String title, UserSession sdcInfo, LinkedList allSdcs, boolean assign) {
         target = title;
         this.sdcInfo = sdcInfo;
         this.allSdcs = allSdcs;
-        assign = isassign;
+        this.assign = assign;
 
         // In assign mode the list starts from the user's current credentials, fetched through the
         // shared api; otherwise it starts empty. It must be set before refreshAssignedList and
@@ -72,8 +72,8 @@ public final class SdcAssignFrame extends JFrame {
         //available list//
         availableList.setBackground(new Color(249, 255, 227));
         availableList.setListData(allSdcs.toArray());
-        JScrollPane al_scrollList = new JScrollPane(availableList);
-        al_scrollList.setPreferredSize(new Dimension(lWIDTH - 10, lHEIGH - 100));
+        JScrollPane availableScroll = new JScrollPane(availableList);
+        availableScroll.setPreferredSize(new Dimension(lWIDTH - 10, lHEIGH - 100));
 
         //search field
         JLabel label = new JLabel("SEARCH SDC : ");
@@ -88,7 +88,7 @@ public final class SdcAssignFrame extends JFrame {
         // This panel keeps JPanel's default FlowLayout, so the constraints place nothing. The
         // search row sits above the list only because it is added first.
         availablePanel.add(searchPanel, BorderLayout.NORTH);
-        availablePanel.add(al_scrollList, BorderLayout.SOUTH);
+        availablePanel.add(availableScroll, BorderLayout.SOUTH);
         // The content pane uses BorderLayout, so WEST, CENTER and EAST take effect here.
         con.add(availablePanel, BorderLayout.WEST);
 
@@ -131,8 +131,8 @@ public final class SdcAssignFrame extends JFrame {
 
         //assigned list//
         refreshAssignedList();
-        JScrollPane as_scrollList = new JScrollPane(assignedList);
-        as_scrollList.setPreferredSize(new Dimension(rWIDTH - 10, rHEIGH - 100));
+        JScrollPane assignedScroll = new JScrollPane(assignedList);
+        assignedScroll.setPreferredSize(new Dimension(rWIDTH - 10, rHEIGH - 100));
 
         //confirm button//
         JPanel confirmPanel = new JPanel();
@@ -146,7 +146,7 @@ public final class SdcAssignFrame extends JFrame {
         confirmPanel.add(toggleButton, BorderLayout.WEST);
         assignedPanel.add(confirmPanel, BorderLayout.NORTH);
 
-        assignedPanel.add(as_scrollList, BorderLayout.SOUTH);
+        assignedPanel.add(assignedScroll, BorderLayout.SOUTH);
         con.add(assignedPanel, BorderLayout.EAST);
         //confirm listener//
         toggleButton.addActionListener(new AssignSubmitListener(this));

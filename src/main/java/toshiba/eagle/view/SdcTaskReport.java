@@ -152,13 +152,13 @@ public final class SdcTaskReport {
             // only two values, freeMemory keeps its previous value.
             if (info1.contains(";")) {
 
-                String[] tk = info1.split(";");
+                String[] fields = info1.split(";");
 
                 try {
-                    generalCounter = Integer.parseInt(tk[0]);
-                    zdReportCount = Integer.parseInt(tk[1]);
-                    if (tk.length == 3) {// a third value, when present, is the free memory
-                        freeMemory = Integer.parseInt(tk[2]);
+                    generalCounter = Integer.parseInt(fields[0]);
+                    zdReportCount = Integer.parseInt(fields[1]);
+                    if (fields.length == 3) {// a third value, when present, is the free memory
+                        freeMemory = Integer.parseInt(fields[2]);
                     }
                 } catch (NumberFormatException | IndexOutOfBoundsException nfcx) {
                     System.out.println(sdcId + "\t" + sdcVersion + " caguraRehustle() 1 ikibazo cyumubare " + nfcx + "\n" + info1);
@@ -170,22 +170,22 @@ public final class SdcTaskReport {
             // only printed.
             if (info2.contains(";")) {
 
-                String[] tk = info2.split(";");
+                String[] fields = info2.split(";");
 
                 try {
-                    receiptSales = Integer.parseInt(tk[0]);
-                    receiptSalesNotSynced = Integer.parseInt(tk[1]);
+                    receiptSales = Integer.parseInt(fields[0]);
+                    receiptSalesNotSynced = Integer.parseInt(fields[1]);
 
-                    receiptRefund = Integer.parseInt(tk[2]);
-                    receiptRefundNotSynced = Integer.parseInt(tk[3]);
+                    receiptRefund = Integer.parseInt(fields[2]);
+                    receiptRefundNotSynced = Integer.parseInt(fields[3]);
 
-                    sdcVersion = tk[4];
+                    sdcVersion = fields[4];
 
                     // The SDC totals are read only when there are exactly seven values. With six,
                     // the sixth is ignored.
-                    if (tk.length == 7) {
-                        sdcReceiptTotal = Integer.parseInt(tk[5]);
-                        sdcRefundTotal = Integer.parseInt(tk[6]);
+                    if (fields.length == 7) {
+                        sdcReceiptTotal = Integer.parseInt(fields[5]);
+                        sdcRefundTotal = Integer.parseInt(fields[6]);
                     }
                 } catch (NumberFormatException | IndexOutOfBoundsException nfcx) {
                     System.out.println(sdcId + "\t" + sdcVersion + " caguraRehustle() 2 ikibazo cyumubare " + nfcx + "\n " + info2);

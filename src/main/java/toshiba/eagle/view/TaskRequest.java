@@ -103,16 +103,16 @@ public final class TaskRequest {
      * The SDC id goes first inside SET as SSN, followed by each parameter's own XML in list order.
      */
     String setParamsXml() {
-        String setInfo1 = "";
+        String xml = "";
         if (setParams.size() > 0) {
-            setInfo1 += "<SET>" + "<SSN>" + sdcId + "</SSN>";
+            xml += "<SET>" + "<SSN>" + sdcId + "</SSN>";
             for (int i = 0; i < setParams.size(); i++) {
-                setInfo1 += ((ParameterEntry) setParams.get(i)).toXml();
+                xml += ((ParameterEntry) setParams.get(i)).toXml();
             }
-            setInfo1 += "</SET>";
+            xml += "</SET>";
         }
 
-        return setInfo1;
+        return xml;
     }
 
     String checkParamsXml() {

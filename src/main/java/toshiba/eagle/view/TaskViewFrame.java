@@ -158,34 +158,34 @@ public final class TaskViewFrame extends JFrame {
 
             SyncResponse sync = (SyncResponse) task_perf.checksums.get(i - 1);
 
-            // "row" is the column cursor. The assignment order must match labels exactly: 20
-            // columns, 11 for date, status and invoice, then 9 for refund.
-            int row = 0;
-            data[i][row++] = "" + sync.day;
-            data[i][row++] = "" + sync.zdStatus;            
+            // The assignment order must match labels exactly: 20 columns, 11 for date, status and
+            // invoice, then 9 for refund.
+            int column = 0;
+            data[i][column++] = "" + sync.day;
+            data[i][column++] = "" + sync.zdStatus;            
             
             // A vsdcDataCount of -1 is shown as "-" instead of a number.
-            data[i][row++] = sync.invoice.vsdcDataCount!=-1?"" + sync.invoice.vsdcDataCount:"-";
-            data[i][row++] = "" + sync.invoice.vcisCount;                        
+            data[i][column++] = sync.invoice.vsdcDataCount!=-1?"" + sync.invoice.vsdcDataCount:"-";
+            data[i][column++] = "" + sync.invoice.vcisCount;                        
             
-            data[i][row++] = "" + sync.invoice.vsdcCount;
-            data[i][row++] = "" + sync.invoice.unmatchCount;
-            data[i][row++] = "" + sync.invoice.incompleteCount;
-            data[i][row++] = "" + sync.invoice.syncSuccess;
-            data[i][row++] = "" + sync.invoice.syncError;
-            data[i][row++] = "" + sync.invoice.validErrorCount;
-            data[i][row++] = "" + sync.invoice.errorCodes.size();
+            data[i][column++] = "" + sync.invoice.vsdcCount;
+            data[i][column++] = "" + sync.invoice.unmatchCount;
+            data[i][column++] = "" + sync.invoice.incompleteCount;
+            data[i][column++] = "" + sync.invoice.syncSuccess;
+            data[i][column++] = "" + sync.invoice.syncError;
+            data[i][column++] = "" + sync.invoice.validErrorCount;
+            data[i][column++] = "" + sync.invoice.errorCodes.size();
                         
-            data[i][row++] = sync.refund.vsdcDataCount!=-1?"" + sync.refund.vsdcDataCount:"-";
-            data[i][row++] = "" + sync.refund.vcisCount;                        
+            data[i][column++] = sync.refund.vsdcDataCount!=-1?"" + sync.refund.vsdcDataCount:"-";
+            data[i][column++] = "" + sync.refund.vcisCount;                        
             
-            data[i][row++] = "" + sync.refund.vsdcCount;
-             data[i][row++] = "" + sync.refund.unmatchCount;
-            data[i][row++] = "" + sync.refund.incompleteCount;
-            data[i][row++] = "" + sync.refund.syncSuccess;
-            data[i][row++] = "" + sync.refund.syncError;                        
-            data[i][row++] = "" + sync.refund.invalidValidErrors.size();
-            data[i][row++] = "" + sync.refund.errorCodes.size();
+            data[i][column++] = "" + sync.refund.vsdcCount;
+             data[i][column++] = "" + sync.refund.unmatchCount;
+            data[i][column++] = "" + sync.refund.incompleteCount;
+            data[i][column++] = "" + sync.refund.syncSuccess;
+            data[i][column++] = "" + sync.refund.syncError;                        
+            data[i][column++] = "" + sync.refund.invalidValidErrors.size();
+            data[i][column++] = "" + sync.refund.errorCodes.size();
 
 
         }
@@ -316,29 +316,29 @@ public final class TaskViewFrame extends JFrame {
                 // only the label row.
                 LEN = sync.invoice.invalidValidErrors.size();
 
-                String labels2[] = {"INVOICE ID"};
+                String idLabels[] = {"INVOICE ID"};
 
                 data = new String[LEN + 1][1];
 
                 for (int d = 1; d <= LEN; d++) {
                     data[d][0] = "" + sync.invoice.invalidValidErrors.get(d - 1);
                 }
-                data[0] = labels2;
-                showTable(data, labels2, "");
+                data[0] = idLabels;
+                showTable(data, idLabels, "");
                 break;
 
             case "VIEW LIST REFUND ERRORED":
                 LEN = sync.refund.invalidValidErrors.size();
 
-                labels2 = new String[]{"REFUND ID"};
+                idLabels = new String[]{"REFUND ID"};
 
                 data = new String[LEN + 1][1];
 
                 for (int d = 1; d <= LEN; d++) {
                     data[d][0] = "" + sync.refund.invalidValidErrors.get(d - 1);
                 }
-                data[0] = labels2;
-                showTable(data, labels2, "");
+                data[0] = idLabels;
+                showTable(data, idLabels, "");
                 break;
 
             // Error-code tables are built by ToshibaEagleView.showErrorTable.
@@ -405,14 +405,14 @@ public final class TaskViewFrame extends JFrame {
                     // iteration order, and keys are not shown.
                     data = new String[param.attributes.size() + 1][1];
 
-                    // DX is the next body row; it starts at 1 because row 0 holds the labels.
-                    int DX = 1;
+                    // row is the next body row; it starts at 1 because row 0 holds the labels.
+                    int row = 1;
 
                     for (Iterator<Map.Entry<String, String>> it = param.attributes.entrySet().iterator(); it.hasNext();) {
                         Map.Entry<String, String> sdc = it.next();
 
-                        data[DX][0] = "" + sdc.getValue();
-                        DX++;
+                        data[row][0] = "" + sdc.getValue();
+                        row++;
                     }
 
                     data[0] = labels;
@@ -423,19 +423,19 @@ public final class TaskViewFrame extends JFrame {
                 case "VIEW SDC VERSION":
                     data = new String[param.extras.size() + 1][1];
 
-                    final String labels2[] = new String[]{"SDC VERSION"};
+                    final String versionLabels[] = new String[]{"SDC VERSION"};
 
-                    DX = 1;
+                    row = 1;
 
                     for (Iterator<Map.Entry<String, String>> it = param.extras.entrySet().iterator(); it.hasNext();) {
                         Map.Entry<String, String> sdc = it.next();
-                        data[DX][0] = "" + sdc.getValue();
-                        DX++;
+                        data[row][0] = "" + sdc.getValue();
+                        row++;
                     }
 
-                    data[0] = labels2;
+                    data[0] = versionLabels;
 
-                    showTable(data, labels2, "VERSIONS with: " + key);
+                    showTable(data, versionLabels, "VERSIONS with: " + key);
                     break;
 
             }
@@ -462,12 +462,12 @@ public final class TaskViewFrame extends JFrame {
                 final LinkedList<JCheckBox> daysZ = new LinkedList<>();
 
                 // Integer division: 10 states give 1, and fewer than 7 give 0.
-                int static_width = task_perf.zdayStates.size() / 7;
+                int columns = task_perf.zdayStates.size() / 7;
 
                 final JPanel DAYS = new JPanel();
                 // The row count is fixed at 7. With a nonzero row count, GridLayout derives the
                 // columns from the number of components, so 10 checkboxes lay out as 7 rows of 2.
-                DAYS.setLayout(new GridLayout(7, static_width));
+                DAYS.setLayout(new GridLayout(7, columns));
 
                 for (ItemList state : (LinkedList<ItemList>) task_perf.zdayStates) {
 
@@ -506,11 +506,11 @@ public final class TaskViewFrame extends JFrame {
             case "VIEW LAST VSDC-VCIS CHECKSUM":
                 // The SDC id is passed wrapped in SDC_ID tags. An empty result shows an error
                 // titled with the SDC id.
-                LinkedList TPS = ToshibaApi.getTaskPerformance("<SDC_ID>" + task_perf.sdcId + "</SDC_ID>", "VSDC_VCIS_RECEIPT_CHECKSUM", "", "", "" + 1);
+                LinkedList checksums = ToshibaApi.getTaskPerformance("<SDC_ID>" + task_perf.sdcId + "</SDC_ID>", "VSDC_VCIS_RECEIPT_CHECKSUM", "", "", "" + 1);
 
-                if (TPS.size() > 0) {
+                if (checksums.size() > 0) {
 
-                    ToshibaEagleView.showPerformanceTable(TPS, "VSDC_VCIS_RECEIPT_CHECKSUM", "LAST", "LAST");
+                    ToshibaEagleView.showPerformanceTable(checksums, "VSDC_VCIS_RECEIPT_CHECKSUM", "LAST", "LAST");
 
                 } else {
                     JOptionPane.showMessageDialog(null, "NO TASK PERFORMANCE FOUND FOR VSDC_VCIS_RECEIPT_CHECKSUM", "" + task_perf.sdcId, JOptionPane.ERROR_MESSAGE);
@@ -621,21 +621,21 @@ public final class TaskViewFrame extends JFrame {
         String[][] data = new String[record.attributes.size() + 1][labels.length];
         data[0] = labels;
 
-        int DX = 1;
+        int row = 1;
 
         for (Iterator<Map.Entry<String, SdcConfig>> it = record.attributes.entrySet().iterator(); it.hasNext();) {
             Map.Entry<String, SdcConfig> sdc = it.next();
-            int ROW = 0;
+            int column = 0;
             SdcConfig config = sdc.getValue();
 
-            data[DX][ROW++] = "" + config.sdcId;
-            data[DX][ROW++] = "" + config.taxpayerName;
-            data[DX][ROW++] = "" + config.tin;
-            data[DX][ROW++] = "" + ((SdcRecord) config.tasks.get(record.sdcId)).number;
+            data[row][column++] = "" + config.sdcId;
+            data[row][column++] = "" + config.taxpayerName;
+            data[row][column++] = "" + config.tin;
+            data[row][column++] = "" + ((SdcRecord) config.tasks.get(record.sdcId)).number;
             // The first rehustle supplies both the time and the version columns.
-            data[DX][ROW++] = "" + ((SdcTaskReport) config.rehustles.getFirst()).timePerformed;
-            data[DX][ROW++] = "" + ((SdcTaskReport) config.rehustles.getFirst()).sdcVersion;
-            DX++;
+            data[row][column++] = "" + ((SdcTaskReport) config.rehustles.getFirst()).timePerformed;
+            data[row][column++] = "" + ((SdcTaskReport) config.rehustles.getFirst()).sdcVersion;
+            row++;
         }
 
         showTable(data, labels, "" + record.sdcId + ": " + record.number + " | " + record.attributes.size());
@@ -650,19 +650,19 @@ public final class TaskViewFrame extends JFrame {
         String[][] data = new String[list.size() + 1][labels.length];
         data[0] = labels;
 
-        int DX = 1;
+        int row = 1;
 
         for (Iterator<SdcConfig> it = list.iterator(); it.hasNext();) {
-            int ROW = 0;
+            int column = 0;
             SdcConfig config = it.next();
 
-            data[DX][ROW++] = "" + VERSION;
-            data[DX][ROW++] = "" + config.sdcId;
-            data[DX][ROW++] = "" + config.taxpayerName;
-            data[DX][ROW++] = "" + config.tin;
-            data[DX][ROW++] = "" + ((SdcTaskReport) config.rehustles.get(0)).timePerformed;
+            data[row][column++] = "" + VERSION;
+            data[row][column++] = "" + config.sdcId;
+            data[row][column++] = "" + config.taxpayerName;
+            data[row][column++] = "" + config.tin;
+            data[row][column++] = "" + ((SdcTaskReport) config.rehustles.get(0)).timePerformed;
 
-            DX++;
+            row++;
         }
         showTable(data, labels, "" + VERSION + ": " + list.size() + " clients");
 
